@@ -1,0 +1,11 @@
+package com.kakao.oreum.tamra.internal.sdklog.logger;
+
+import com.kakao.oreum.tamra.base.SDKLogParams;
+
+public interface SDKLogger {
+    /**
+     * Returns a logger so calls can be chained.
+     */
+    public SDKLogger log(String logging, SDKLogParams params);
+    public SDKLogger addStaticParams(String key, String value);
+}

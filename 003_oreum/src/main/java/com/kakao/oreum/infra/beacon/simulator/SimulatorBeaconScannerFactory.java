@@ -1,0 +1,20 @@
+package com.kakao.oreum.infra.beacon.simulator;
+
+import com.kakao.oreum.infra.beacon.BeaconMonitor;
+import com.kakao.oreum.util.http.HttpClient;
+
+/**
+ * Holds a single scanner: only the first call's httpClient and deviceName are used, and later
+ * calls return that same instance.
+ */
+public class SimulatorBeaconScannerFactory {
+
+    private static SimulatorBeaconScanner instance;
+
+    public static BeaconMonitor getScanner(HttpClient httpClient, String deviceName) {
+        if (null == instance) {
+            instance = new SimulatorBeaconScanner(deviceName, httpClient);
+        }
+        return instance;
+    }
+}

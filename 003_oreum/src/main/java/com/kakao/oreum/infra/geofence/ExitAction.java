@@ -1,0 +1,39 @@
+package com.kakao.oreum.infra.geofence;
+
+import com.google.android.gms.location.Geofence;
+
+import com.kakao.oreum.core.task.Tasks.Task;
+
+/**
+ * Posted task that calls onExit on one listener; whatever the listener throws is rethrown without
+ * wrapping.
+ */
+final class ExitAction implements Task {
+    private final GeofenceListener listener;
+    private final Geofence geofence;
+
+    private ExitAction(GeofenceListener listener, Geofence geofence) {
+        this.listener = listener;
+        this.geofence = geofence;
+    }
+
+    @Override
+    public void exec() {
+        try {
+            GeofenceManager.invokeExit(listener, geofence);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    public static Task create(GeofenceListener listener, Geofence geofence) {
+        return new ExitAction(listener, geofence);
+    }
+
+    // rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+        // Never returns normally; the erased cast throws the original object.
+        throw (T) throwable;
+    }
+}

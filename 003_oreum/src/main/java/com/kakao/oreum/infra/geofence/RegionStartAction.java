@@ -1,0 +1,36 @@
+package com.kakao.oreum.infra.geofence;
+
+import com.kakao.oreum.core.task.Tasks.Task;
+
+/**
+ * Task that connects the geofence client; anything connect throws, checked or not, propagates
+ * unchanged.
+ */
+final class RegionStartAction implements Task {
+    private final GeofenceClient client;
+
+    private RegionStartAction(GeofenceClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void exec() {
+        try {
+            client.connect();
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    public static Task create(GeofenceClient client) {
+        return new RegionStartAction(client);
+    }
+
+    // rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+        // The cast is erased, so the original throwable is thrown; the return type only lets
+        // callers write throw.
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,23 @@
+package com.kakao.oreum.infra.geofence;
+
+import com.kakao.oreum.core.task.Tasks.Task;
+
+/**
+ * Task that calls reconnect on the geofence client when run.
+ */
+final class RegionStopAction implements Task {
+    private final GeofenceClient client;
+
+    private RegionStopAction(GeofenceClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void exec() {
+        client.reconnect();
+    }
+
+    public static Task create(GeofenceClient client) {
+        return new RegionStopAction(client);
+    }
+}

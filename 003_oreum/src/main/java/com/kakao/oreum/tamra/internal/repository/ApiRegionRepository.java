@@ -1,0 +1,74 @@
+package com.kakao.oreum.tamra.internal.repository;
+
+import com.kakao.oreum.common.Optional;
+import com.kakao.oreum.support.collection.Streams;
+import com.kakao.oreum.support.http.HttpClient;
+import com.kakao.oreum.support.lang.Attempts;
+import com.kakao.oreum.support.lang.ErrorMapper;
+import com.kakao.oreum.log.Logger;
+import com.kakao.oreum.log.LoggerFactory;
+import com.kakao.oreum.tamra.base.Region;
+import com.kakao.oreum.tamra.error.TamraException;
+import com.kakao.oreum.tamra.model.RegionData;
+
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Keeps all regions in memory. They are loaded from the API on first use.
+ */
+public class ApiRegionRepository extends AbstractRegionRepository {
+    private static final Logger log = LoggerFactory.getLogger(ApiRegionRepository.class);
+    /**
+     * Keeps the parsed order and drops entries that are equal as RegionData.
+     */
+    private final Set<RegionData> regions = new LinkedHashSet<>();
+
+    public ApiRegionRepository(HttpClient apiClient) {
+        super(apiClient);
+    }
+
+
+    @Override
+    public Optional<RegionData> getRegionById(long regionId) {
+        // A linear scan over all regions. It triggers the first load if nothing is loaded yet.
+        return
+                Streams.of(getAllRegions())
+                        .findFirst(RegionIdPredicate.create(regionId));
+    }
+
+    @Override
+    public Optional<RegionData> findRegion(Region region) {
+        // Matches by id alone.
+        return this.getRegionById(region.id());
+    }
+
+    @Override
+    public Collection<RegionData> getAllRegions() {
+        // An empty set means not loaded yet. If the API returns no regions, every call fetches
+        // again.
+        if (this.regions.isEmpty()) {
+            Attempts.run(RegionLoadTask.create(this), ErrorMapper.of(RegionLoadErrorFunction.getInstance()));
+        }
+        // Returns the internal set itself, so a later load shows through it.
+        return this.regions;
+    }
+
+    static Exception fetchError(Exception e) {
+        return new TamraException("Fail to fetch region data", e);
+    }
+
+    final void loadRegions() throws Exception {
+        final String jsonForAllRegions = fetchAllRegionsJson();
+        // Logs the whole response body at debug level.
+        log.debug("region data:{}", jsonForAllRegions);
+        this.regions.addAll(this.cache.parse(jsonForAllRegions));
+    }
+
+
+    static boolean matchesId(long regionId, final RegionData region) {
+        return region.getId() == regionId;
+    }
+
+}

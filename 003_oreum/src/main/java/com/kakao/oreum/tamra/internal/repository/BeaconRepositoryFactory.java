@@ -1,0 +1,33 @@
+package com.kakao.oreum.tamra.internal.repository;
+
+import android.content.Context;
+
+import com.kakao.oreum.infra.cache.db.BeaconStore;
+import com.kakao.oreum.infra.cache.db.DatabaseHelper;
+import com.kakao.oreum.infra.time.SystemClock;
+import com.kakao.oreum.support.http.HttpClient;
+
+public class BeaconRepositoryFactory {
+
+    /**
+     * With useCache, lookups read a local database that is synced in the background. Otherwise
+     * they use beacons loaded once from the API into memory.
+     */
+    public static BeaconRepository create(Context applicationContext, HttpClient apiClient, boolean useCache) {
+        if (useCache) {
+            // One clock is shared by the store and the repository, so both take time from the same
+            // source.
+            SystemClock clock = new SystemClock();
+            return new CachedBeaconRepository(
+                    new BeaconStore(
+                            new DatabaseHelper(applicationContext),
+                            clock
+                    ),
+                    apiClient,
+                    clock
+            );
+        } else {
+            return new ApiBeaconRepository(apiClient);
+        }
+    }
+}

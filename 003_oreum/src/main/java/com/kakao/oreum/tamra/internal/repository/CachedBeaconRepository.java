@@ -1,0 +1,89 @@
+package com.kakao.oreum.tamra.internal.repository;
+
+import com.kakao.oreum.common.Optional;
+import com.kakao.oreum.infra.beacon.BeaconSighting;
+import com.kakao.oreum.infra.cache.db.BeaconStore;
+import com.kakao.oreum.infra.time.Clock;
+import com.kakao.oreum.support.collection.Streams;
+import com.kakao.oreum.support.http.HttpClient;
+import com.kakao.oreum.support.lang.Attempts;
+import com.kakao.oreum.support.lang.ErrorMapper;
+import com.kakao.oreum.log.Logger;
+import com.kakao.oreum.log.LoggerFactory;
+import com.kakao.oreum.schedule.Schedulers;
+import com.kakao.oreum.tamra.base.Region;
+import com.kakao.oreum.tamra.error.TamraException;
+import com.kakao.oreum.tamra.model.BeaconData;
+
+import java.util.Collection;
+
+/**
+ * Serves beacons only from the local BeaconStore, which a background sync fills from the API.
+ * Reads never call the network, so they see only what has been synced.
+ */
+public class CachedBeaconRepository extends AbstractBeaconRepository {
+
+    private final Logger log = LoggerFactory.getLogger(CachedBeaconRepository.class);
+    private final BeaconStore store;
+    private final Clock clock;
+
+    public CachedBeaconRepository(BeaconStore store, HttpClient apiClient, Clock clock) {
+        super(apiClient);
+        this.store = store;
+        this.clock = clock;
+        // This is the last constructor step, so store and clock are already set when this escapes
+        // to the scheduler.
+        Schedulers.postToSync(
+                Attempts.wrap(BeaconSyncScheduler.create(this))
+        );
+    }
+
+    @Override
+    public Collection<BeaconData> getBeaconsByRegion(Region region) {
+        return this.store.findByRegion(region);
+    }
+
+    @Override
+    public Optional<BeaconData> findBeacon(BeaconSighting beacon) {
+        return Optional.ofNullable(
+                this.store.find(beacon)
+        );
+    }
+
+    protected void scheduleSync() {
+        Attempts.run(
+                BeaconSyncTask.create(this),
+                ErrorMapper.of(BeaconSyncErrorFunction.getInstance())
+        );
+    }
+
+    static Exception syncError(Exception e) {
+        return new TamraException("Fail to sync Beacons", e);
+    }
+
+    final void syncBeacons() throws Exception {
+        Thread.sleep(300);
+        // Captured before the fetch, so the recorded sync time is never later than the data it
+        // covers.
+        String since = this.clock.now().toString();
+        this.log.info("[BEACONS] start to sync...");
+        String jsonForAllBeacons = fetchAllBeaconsJson();
+        Streams
+                .of(this.cache.parse(jsonForAllBeacons))
+                .forEach(BeaconSyncConsumer.create(this));
+        // Reached only when every parsed beacon was saved. A failure keeps the previous sync time.
+        this.store.setSyncedAt(since);
+        this.log.info("[BEACONS] synchronized");
+    }
+
+    /**
+     * Upsert by id: an existing row is updated and a new one inserted.
+     */
+    void saveBeacon(final BeaconData beacon) {
+        if (store.findById(beacon.getId()) != null) {
+            this.store.update(beacon);
+        } else {
+            this.store.insert(beacon);
+        }
+    }
+}
