@@ -4,9 +4,9 @@ import com.kakao.oreum.common.Optional;
 import com.kakao.oreum.common.annotation.Immutable;
 import com.kakao.oreum.common.annotation.Nonnull;
 import com.kakao.oreum.common.annotation.Nullable;
-import com.kakao.oreum.infra.collection.IterableChain;
-import com.kakao.oreum.infra.collection.ReadOnlyLists;
-import com.kakao.oreum.infra.util.Checks;
+import com.kakao.oreum.collect.FluentIterable;
+import com.kakao.oreum.collect.Lists;
+import com.kakao.oreum.check.Preconditions;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -28,9 +28,9 @@ public final class HttpRequest {
                         @Nonnull URL url,
                         @Nonnull List<Header> headers,
                         @Nullable InputStream body) {
-        Checks.notNull(method);
-        Checks.notNull(url);
-        Checks.notNull(headers);
+        Preconditions.checkNotNull(method);
+        Preconditions.checkNotNull(url);
+        Preconditions.checkNotNull(headers);
 
         this.method = method;
         this.url = url;
@@ -43,7 +43,7 @@ public final class HttpRequest {
         // Caller headers come after the generated Host header, so a caller-supplied Host header
         // becomes a second entry rather than replacing the first.
         combined.addAll(headers);
-        this.headers = ReadOnlyLists.copyOf(combined);
+        this.headers = Lists.copyOf(combined);
 
         this.body = body;
     }
@@ -93,7 +93,7 @@ public final class HttpRequest {
         // Each header ends in "\n", and the extra "\n" gives the blank line before the body
         // placeholder.
         return method + " " + url.getFile() + " " + "HTTP/1.1" + "\n"
-                + IterableChain.from(headers).map(RequestHeaderFormatter.getInstance()).join("") + "\n"
+                + FluentIterable.from(headers).transform(RequestHeaderFormatter.getInstance()).join("") + "\n"
                 + "<< Message body cannot be displayed >>";
     }
 

@@ -3,9 +3,9 @@ package com.kakao.oreum.http;
 import com.kakao.oreum.common.annotation.Immutable;
 import com.kakao.oreum.common.annotation.Nonnull;
 import com.kakao.oreum.common.annotation.Nullable;
-import com.kakao.oreum.infra.collection.IterableChain;
-import com.kakao.oreum.infra.collection.ReadOnlyLists;
-import com.kakao.oreum.infra.util.InputStreams;
+import com.kakao.oreum.collect.FluentIterable;
+import com.kakao.oreum.collect.Lists;
+import com.kakao.oreum.check.Streams;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +30,7 @@ public final class HttpResponse {
                  @Nonnull List<Header> headers,
                  @Nullable InputStream body) {
         this.status = status;
-        this.headers = ReadOnlyLists.copyOf((Iterable<Header>) headers);
+        this.headers = Lists.copyOf((Iterable<Header>) headers);
         this.body = body;
     }
 
@@ -53,7 +53,7 @@ public final class HttpResponse {
      * later reads see whatever is left.
      */
     public byte[] readBytes() throws IOException {
-        return InputStreams.readAll(body);
+        return Streams.readBytes(body);
     }
 
     public String getText() throws IOException {
@@ -78,7 +78,7 @@ public final class HttpResponse {
      */
     public String describe() {
         return statusLine() + "\n"
-                + IterableChain.from(headers).map(ResponseHeaderFormatter.getInstance()).join("") + "\n"
+                + FluentIterable.from(headers).transform(ResponseHeaderFormatter.getInstance()).join("") + "\n"
                 + "<< Message body cannot be displayed >>";
     }
 

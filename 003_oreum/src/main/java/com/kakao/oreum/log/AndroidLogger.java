@@ -2,7 +2,7 @@ package com.kakao.oreum.log;
 
 import android.util.Log;
 
-import com.kakao.oreum.infra.text.Messages;
+import com.kakao.oreum.format.MessageFormatter;
 
 /**
  * Writes to android.util.Log under one tag. Each message is prefixed with the caller's simple
@@ -20,7 +20,7 @@ final class AndroidLogger implements Logger {
     }
 
     private String formatMessage(String message, Object... args) {
-        return prefix + Messages.format(message, args);
+        return prefix + MessageFormatter.format(message, args);
     }
 
     @Override

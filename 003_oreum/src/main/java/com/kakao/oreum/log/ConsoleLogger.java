@@ -1,6 +1,6 @@
 package com.kakao.oreum.log;
 
-import com.kakao.oreum.infra.text.Messages;
+import com.kakao.oreum.format.MessageFormatter;
 
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
@@ -150,25 +150,25 @@ final class ConsoleLogger implements Logger {
     @Override
     public void debug(String message, Object arg) {
         if (threshold.allows(LogLevel.DEBUG))
-            printLine(LogLevel.DEBUG, Messages.format(message, arg));
+            printLine(LogLevel.DEBUG, MessageFormatter.format(message, arg));
     }
 
     @Override
     public void debug(String message, Object... args) {
         if (threshold.allows(LogLevel.DEBUG))
-            printLine(LogLevel.DEBUG, Messages.format(message, args));
+            printLine(LogLevel.DEBUG, MessageFormatter.format(message, args));
     }
 
     @Override
     public void info(String message, Object arg) {
         if (threshold.allows(LogLevel.INFO))
-            printLine(LogLevel.INFO, Messages.format(message, arg));
+            printLine(LogLevel.INFO, MessageFormatter.format(message, arg));
     }
 
     @Override
     public void info(String message, Object... args) {
         if (threshold.allows(LogLevel.INFO))
-            printLine(LogLevel.INFO, Messages.format(message, args));
+            printLine(LogLevel.INFO, MessageFormatter.format(message, args));
     }
 
     @Override
@@ -182,13 +182,13 @@ final class ConsoleLogger implements Logger {
     @Override
     public void error(String message, Object arg) {
         if (threshold.allows(LogLevel.ERROR))
-            printLine(LogLevel.ERROR, Messages.format(message, arg));
+            printLine(LogLevel.ERROR, MessageFormatter.format(message, arg));
     }
 
     @Override
     public void error(String message, Object... args) {
         if (threshold.allows(LogLevel.ERROR))
-            printLine(LogLevel.ERROR, Messages.format(message, args));
+            printLine(LogLevel.ERROR, MessageFormatter.format(message, args));
     }
 
     @Override

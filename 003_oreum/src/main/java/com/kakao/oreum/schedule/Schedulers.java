@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.kakao.oreum.common.function.Executable;
-import com.kakao.oreum.infra.util.Checks;
+import com.kakao.oreum.check.Preconditions;
 
 import java.util.TimerTask;
 
@@ -143,7 +143,7 @@ public final class Schedulers {
         private final TimerTask timerTask;
 
         private ScheduledTask(TimerTask timerTask) {
-            Checks.notNull(timerTask);
+            Preconditions.checkNotNull(timerTask);
             this.timerTask = timerTask;
         }
 

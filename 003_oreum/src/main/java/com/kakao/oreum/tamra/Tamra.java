@@ -27,11 +27,11 @@ import com.kakao.oreum.tamra.sdklog.impl.LogSink;
 import com.kakao.oreum.tamra.sdklog.impl.SDKLogFactory;
 import com.kakao.oreum.tamra.sdklog.impl.SDKLogSync;
 import com.kakao.oreum.tamra.internal.env.VersionInfo;
-import com.kakao.oreum.util.auth.AuthClient;
+import com.kakao.oreum.http.Endpoint;
 import com.kakao.oreum.collect.FluentIterable;
 import com.kakao.oreum.collect.ImmutableSet;
-import com.kakao.oreum.util.safe.Errors;
-import com.kakao.oreum.util.safe.SafeRunner;
+import com.kakao.oreum.task.ErrorHandlers;
+import com.kakao.oreum.task.Tasks;
 import com.kakao.oreum.schedule.Schedulers;
 import com.kakao.oreum.schedule.ThreadType;
 
@@ -51,7 +51,7 @@ public final class Tamra {
     private static final TamraErrorRecorder errorsTracker = new TamraErrorRecorder();
     private static final CompositeObserver observers = new CompositeObserver();
 
-    private static AuthClient reporter;
+    private static Endpoint reporter;
 
     private static LogSink sdkLogger;
     private static SDKLogSync sdkLogSync;
@@ -65,7 +65,7 @@ public final class Tamra {
     static {
         // Every error passed to Errors goes to the recorder read by recentErrors(), even before
         // init has run.
-        Errors.setListener(errorsTracker.getListener());
+        ErrorHandlers.register(errorsTracker.getListener());
         // spots() is fed through the same composite observer as app observers, delivered on a
         // background thread.
         observers.addObserverWithPolicy(ThreadType.BACKGROUND, spotsProvider);
@@ -79,7 +79,7 @@ public final class Tamra {
      */
     public static void startMonitoring(final Region region) {
         if (service == null) {
-            Errors.report(new TamraNotInitializedException());
+            ErrorHandlers.dispatch(new TamraNotInitializedException());
             return;
         }
         service.startMonitoring(region);
@@ -87,7 +87,7 @@ public final class Tamra {
 
     public static void stopMonitoring(final Region region) {
         if (service == null) {
-            Errors.report(new TamraNotInitializedException());
+            ErrorHandlers.dispatch(new TamraNotInitializedException());
             return;
         }
         service.stopMonitoring(region);
@@ -95,7 +95,7 @@ public final class Tamra {
 
     public static Collection<Region> monitoringRegions() {
         if (service == null) {
-            Errors.report(new TamraNotInitializedException());
+            ErrorHandlers.dispatch(new TamraNotInitializedException());
             // Returns an empty set rather than null, so callers can iterate without a check.
             return ImmutableSet.of();
         }
@@ -118,13 +118,13 @@ public final class Tamra {
         // Only one init attempt is allowed. After a failure the state is INIT_FAILED, so a later
         // call is rejected too.
         if (state != State.NOT_INITIALIZED) {
-            Errors.report(new TamraException("already initialized"));
+            ErrorHandlers.dispatch(new TamraException("already initialized"));
             return;
         }
 
         // Init failures are reported through Errors, not thrown to the caller. The handler marks
         // the state failed before wrapping the cause.
-        SafeRunner.runOrHandle(() -> initNow(config), Errors.handler((o) -> toInitException((Exception) o)));
+        Tasks.execute(() -> initNow(config), ErrorHandlers.wrap((o) -> toInitException((Exception) o)));
     }
 
     /**
@@ -162,7 +162,7 @@ public final class Tamra {
 
     public static void onPause() {
         if (service == null) {
-            Errors.report(new TamraNotInitializedException());
+            ErrorHandlers.dispatch(new TamraNotInitializedException());
             return;
         }
         service.onPause();
@@ -170,7 +170,7 @@ public final class Tamra {
 
     public static void onResume() {
         if (service == null) {
-            Errors.report(new TamraNotInitializedException());
+            ErrorHandlers.dispatch(new TamraNotInitializedException());
             return;
         }
         service.onResume();
@@ -203,17 +203,17 @@ public final class Tamra {
 
     public static void logHistory(final Spot spot) {
         // The save runs later on a background thread, and this call returns at once.
-        Schedulers.postToBackground(SafeRunner.asTask(() -> logHistoryNow(spot)));
+        Schedulers.postToBackground(Tasks.toRunnable(() -> logHistoryNow(spot)));
     }
 
     public static void clearHistory() {
         // Runs later on a background thread. The call returns before the history is cleared.
-        Schedulers.postToBackground(SafeRunner.asTask(() -> clearHistoryNow()));
+        Schedulers.postToBackground(Tasks.toRunnable(() -> clearHistoryNow()));
     }
 
     public static void sdkLog(final String tag, final SDKLogParams params) {
         // Sent later on a background thread. Exceptions from the sink do not reach the caller.
-        Schedulers.postToBackground(SafeRunner.asTask(() -> sendSdkLog(tag, params)));
+        Schedulers.postToBackground(Tasks.toRunnable(() -> sendSdkLog(tag, params)));
     }
 
     /**

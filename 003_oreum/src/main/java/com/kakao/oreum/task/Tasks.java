@@ -71,7 +71,7 @@ public final class Tasks {
    * Executes {@link Work.Producer} with {@link ErrorHandler}.
    */
   public static <T> Optional<T> call(Producer<? extends T> task, ErrorHandler handler) {
-    return toSupplier(task, handler).get();
+    return Tasks.<T>toSupplier(task, handler).get();
   }
 
   /* package */static Optional callSafely(Producer producer, ErrorHandler handler) {

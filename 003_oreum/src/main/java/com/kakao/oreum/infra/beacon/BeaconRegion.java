@@ -3,7 +3,7 @@ package com.kakao.oreum.infra.beacon;
 import com.kakao.oreum.common.annotation.Accessibility;
 import com.kakao.oreum.common.annotation.Nonnull;
 import com.kakao.oreum.common.annotation.Nullable;
-import com.kakao.oreum.internal.check.Checks;
+import com.kakao.oreum.check.Preconditions;
 
 import java.util.UUID;
 
@@ -18,8 +18,8 @@ public final class BeaconRegion {
     private final Integer minor;
 
     public BeaconRegion(@Nonnull String identifier, @Nonnull UUID uuid, @Nullable Integer major, @Nullable Integer minor) {
-        Checks.notNull(identifier);
-        Checks.notNull(uuid);
+        Preconditions.checkNotNull(identifier);
+        Preconditions.checkNotNull(uuid);
 
         this.identifier = identifier;
         this.proximityUuid = uuid;

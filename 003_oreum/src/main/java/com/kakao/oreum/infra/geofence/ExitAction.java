@@ -2,7 +2,7 @@ package com.kakao.oreum.infra.geofence;
 
 import com.google.android.gms.location.Geofence;
 
-import com.kakao.oreum.core.task.Tasks.Task;
+import com.kakao.oreum.task.Work.Task;
 
 /**
  * Posted task that calls onExit on one listener; whatever the listener throws is rethrown without

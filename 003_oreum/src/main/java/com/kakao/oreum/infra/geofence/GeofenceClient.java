@@ -11,8 +11,8 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationServices;
-import com.kakao.oreum.internal.async.Async;
-import com.kakao.oreum.internal.executor.TaskExecutor;
+import com.kakao.oreum.schedule.Schedulers;
+import com.kakao.oreum.task.Tasks;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
 
@@ -74,7 +74,7 @@ public class GeofenceClient {
         this.context = context;
         this.pendingIntent = pendingIntent;
 
-        TaskExecutor.submit(Async.wrap(ReconnectTask.create(this)));
+        Schedulers.postToGeofence(Tasks.toRunnable(ReconnectTask.create(this)));
     }
 
     /**
@@ -83,7 +83,7 @@ public class GeofenceClient {
      */
     public GoogleApiClient getClient() {
         if(!this.connected) {
-            TaskExecutor.submit(Async.wrap(RetryConnectTask.create(this)));
+            Schedulers.postToGeofence(Tasks.toRunnable(RegionStopAction.create(this)));
             return null;
         }
 
@@ -91,7 +91,7 @@ public class GeofenceClient {
     }
 
     final void reconnect() {
-        Async.run(ConnectTask.create(this));
+        Tasks.execute(RegionStartAction.create(this));
     }
 
     static void logStatus(Status status) {

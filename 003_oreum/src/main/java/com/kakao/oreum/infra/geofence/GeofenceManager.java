@@ -3,14 +3,15 @@ package com.kakao.oreum.infra.geofence;
 import com.google.android.gms.location.Geofence;
 import com.kakao.oreum.check.Preconditions;
 import com.kakao.oreum.collect.FluentIterable;
-import com.kakao.oreum.core.task.TaskRunner;
+import com.kakao.oreum.schedule.Schedulers;
+import com.kakao.oreum.task.Tasks;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * Static fan-out of geofence transitions to every registered GeofenceListener; each call is posted
- * through TaskRunner rather than made inline.
+ * to the geofence thread rather than made inline.
  */
 public class GeofenceManager {
 
@@ -50,7 +51,7 @@ public class GeofenceManager {
     }
 
     static void postDwell(Geofence geofence, GeofenceListener listener) {
-        TaskRunner.post(DwellAction.create(listener, geofence));
+        Schedulers.postToGeofence(Tasks.toRunnable(DwellAction.create(listener, geofence)));
     }
 
     static void invokeDwell(GeofenceListener listener, Geofence geofence) throws Exception {
@@ -58,7 +59,7 @@ public class GeofenceManager {
     }
 
     static void postExit(Geofence geofence, GeofenceListener listener) {
-        TaskRunner.post(ExitAction.create(listener, geofence));
+        Schedulers.postToGeofence(Tasks.toRunnable(ExitAction.create(listener, geofence)));
     }
 
     static void invokeExit(GeofenceListener listener, Geofence geofence) throws Exception {
@@ -66,7 +67,7 @@ public class GeofenceManager {
     }
 
     static void postEnter(Geofence geofence, GeofenceListener listener) {
-        TaskRunner.post(EnterAction.create(listener, geofence));
+        Schedulers.postToGeofence(Tasks.toRunnable(EnterAction.create(listener, geofence)));
     }
 
     static void invokeEnter(GeofenceListener listener, Geofence geofence) throws Exception {

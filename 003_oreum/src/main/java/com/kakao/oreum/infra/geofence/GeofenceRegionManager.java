@@ -3,6 +3,7 @@ package com.kakao.oreum.infra.geofence;
 import android.app.PendingIntent;
 import android.support.annotation.NonNull;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingRequest;
@@ -10,7 +11,7 @@ import com.google.android.gms.location.LocationServices;
 import com.kakao.oreum.check.Preconditions;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
-import com.kakao.oreum.core.task.ErrorHandler;
+import com.kakao.oreum.task.ErrorHandlers;
 import com.kakao.oreum.tamra.error.TamraException;
 
 import java.util.ArrayList;
@@ -115,21 +116,26 @@ public class GeofenceRegionManager implements RegionManager {
     }
 
     private void registerGeofences() {
-        // A SecurityException here is logged and passed to ErrorHandler with AddErrorMapper; a
-        // failed status arrives later in AddResultCallback.
+        // A SecurityException here is logged and passed to ErrorHandlers wrapped by AddErrorMapper;
+        // a failed status arrives later in AddResultCallback. While the client is not connected
+        // nothing is sent; the geofence stays in the list and goes out with the next registration.
+        GoogleApiClient client = apiClient.getClient();
+        if (client == null) {
+            return;
+        }
         try {
             LocationServices.GeofencingApi
-                    .addGeofences(apiClient.getClient(), buildRequest(), pendingIntent)
+                    .addGeofences(client, buildRequest(), pendingIntent)
                     .setResultCallback(AddResultCallback.getInstance());
         } catch (SecurityException e) {
             logger.info(e.getLocalizedMessage(), e);
-            ErrorHandler.handle(AddErrorMapper.getInstance());
+            ErrorHandlers.wrap(AddErrorMapper.getInstance()).handle(e);
         }
     }
 
     /**
      * Removes one geofence by request id from the list and from the API; a SecurityException goes
-     * to ErrorHandler with RemoveErrorMapper.
+     * to ErrorHandlers wrapped by RemoveErrorMapper.
      */
     private void removeGeofence(Geofence geofence) {
         geofences.remove(geofence);
@@ -142,7 +148,7 @@ public class GeofenceRegionManager implements RegionManager {
                     .setResultCallback(RemoveResultCallback.getInstance());
         } catch (SecurityException e) {
             logger.info(e.getLocalizedMessage(), e);
-            ErrorHandler.handle(RemoveErrorMapper.getInstance());
+            ErrorHandlers.wrap(RemoveErrorMapper.getInstance()).handle(e);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.kakao.oreum.infra.geofence;
 
-import com.kakao.oreum.internal.async.task.Task;
+import com.kakao.oreum.task.Work.Task;
 
 /**
  * Asks its GeofenceClient to reconnect. GeofenceClient submits one when it is constructed.

@@ -1,6 +1,6 @@
 package com.kakao.oreum.infra.geofence;
 
-import com.kakao.oreum.core.task.Tasks.Task;
+import com.kakao.oreum.task.Work.Task;
 
 /**
  * Task that calls reconnect on the geofence client when run.

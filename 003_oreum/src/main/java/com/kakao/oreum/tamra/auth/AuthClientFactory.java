@@ -2,8 +2,8 @@ package com.kakao.oreum.tamra.auth;
 
 import com.kakao.oreum.common.function.Supplier;
 import com.kakao.oreum.http.Header;
-import com.kakao.oreum.util.http.HttpClient;
-import com.kakao.oreum.util.http.HttpOptions;
+import com.kakao.oreum.http.Endpoint;
+import com.kakao.oreum.http.HttpOpts;
 import com.kakao.oreum.tamra.auth.header.HeaderFactory;
 import com.kakao.oreum.tamra.auth.token.TokenSupplier;
 import com.kakao.oreum.tamra.base.Config;
@@ -21,12 +21,12 @@ import java.util.Collection;
 public class AuthClientFactory {
 
     /**
-     * factory for {@link HttpClient} instances with auth
+     * factory for {@link Endpoint} instances with auth
      *
      * @param config tamra config
      * @return httpclient with auth instance
      */
-    public static HttpClient create(Config config) throws MalformedURLException {
+    public static Endpoint create(Config config) throws MalformedURLException {
 
         // The base URL comes from API_BASEURL of the profile's properties, and a malformed value
         // propagates as MalformedURLException.
@@ -37,14 +37,14 @@ public class AuthClientFactory {
         // can refresh it lazily.
         Supplier<Header> headerSupplier = tokenSupplier(config);
 
-        HttpOptions httpOptions = HttpOptions.defaults()
+        HttpOpts httpOptions = HttpOpts.builder()
                 .connectTimeout(5000)
                 .readTimeout(5000)
                 .followRedirects(true);
 
-        return HttpClient.forUrl(url)
+        return Endpoint.builder(url)
                 .headers(headers)
-                .headerSupplier(headerSupplier)
+                .header(headerSupplier)
                 .options(httpOptions);
     }
 
@@ -60,7 +60,7 @@ public class AuthClientFactory {
     private static URL baseUrl(Config config) throws MalformedURLException {
         String baseUrl = ConfigProperties.load(config.profile())
                 .get(ConfigKey.API_BASEURL)
-                .value();
+                .getValue();
 
         return new URL(baseUrl);
     }
@@ -68,7 +68,7 @@ public class AuthClientFactory {
     private static URL authenticateUrl(Config config) throws MalformedURLException {
         String baseUrl = ConfigProperties.load(config.profile())
                 .get(ConfigKey.API_BASEURL)
-                .value();
+                .getValue();
         // A trailing slash is stripped first, so "x/" and "x" both yield "x/auth/authenticate".
         return new URL(
                 baseUrl.replaceAll("/$", "") + "/auth/authenticate");

@@ -25,13 +25,13 @@ public class DateTime {
         return time;
     }
 
-    public DateTime agoInMilliseconds(int milliseconds) {
-        time = clock.addMilliseconds(time, (long) -milliseconds);
+    public DateTime agoInMilliseconds(long milliseconds) {
+        time = clock.plusMillis(time, -milliseconds);
         return this;
     }
 
     public DateTime agoInSeconds(int seconds) {
-        return agoInMilliseconds(seconds * 1000);
+        return agoInMilliseconds(seconds * 1000L);
     }
 
     public DateTime agoInMinutes(int minutes) {
@@ -43,7 +43,7 @@ public class DateTime {
     }
 
     /**
-     * Chains down to milliseconds: agoInDays(2) subtracts 2*24*60*60*1000 = 172,800,000 ms.
+     * Chains down to milliseconds, counted in long: agoInDays(2) subtracts 2*24*60*60*1000 = 172,800,000 ms.
      */
     public DateTime agoInDays(int days) {
         return agoInHours(days * 24);

@@ -2,7 +2,7 @@ package com.kakao.oreum.tamra.base;
 
 import com.kakao.oreum.common.annotation.Accessibility;
 import com.kakao.oreum.common.annotation.Immutable;
-import com.kakao.oreum.util.check.Checks;
+import com.kakao.oreum.check.Preconditions;
 
 import java.util.Date;
 
@@ -99,9 +99,9 @@ public final class History {
          * values, so it can build again.
          */
         public History build() {
-            Checks.notNull(spotId);
-            Checks.notNull(description);
-            Checks.notNull(issuedAt);
+            Preconditions.checkNotNull(spotId);
+            Preconditions.checkNotNull(description);
+            Preconditions.checkNotNull(issuedAt);
 
             return new History(spotId, description, issuedAt);
         }

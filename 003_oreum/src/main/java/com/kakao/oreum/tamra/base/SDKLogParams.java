@@ -1,10 +1,11 @@
 package com.kakao.oreum.tamra.base;
 
-import com.kakao.oreum.util.check.Checks;
-import com.kakao.oreum.util.collection.FluentSequence;
-import com.kakao.oreum.util.collection.MutableSets;
-import com.kakao.oreum.util.collection.ReadOnlySets;
+import com.kakao.oreum.check.Preconditions;
+import com.kakao.oreum.collect.FluentIterable;
+import com.kakao.oreum.collect.Sets;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -14,12 +15,12 @@ public class SDKLogParams {
     private final Set<Param> entries;
 
     private SDKLogParams() {
-        entries = MutableSets.newSet();
+        entries = Sets.newHashSet();
     }
 
     private SDKLogParams(Set<Param> entries) {
         // Copies the given set, so later changes to it don't reach this instance.
-        this.entries = MutableSets.copyOf(entries);
+        this.entries = new HashSet<Param>(entries);
     }
 
     public static SDKLogParams emptyParams() {
@@ -54,13 +55,13 @@ public class SDKLogParams {
      * Read-only view; changes go through add.
      */
     public Set<Param> params() {
-        return ReadOnlySets.of(entries);
+        return Collections.unmodifiableSet(entries);
     }
 
     @Override
     public String toString() {
         // Renders as "a=1&b=2". Pair order follows the set's iteration order.
-        return FluentSequence.from(this.entries).join("&");
+        return FluentIterable.from(this.entries).join("&");
     }
 
     private static final class Param {
@@ -69,8 +70,8 @@ public class SDKLogParams {
 
         private Param(String key, String value) {
             // Key and value must both be non-null.
-            Checks.notNull(key);
-            Checks.notNull(value);
+            Preconditions.checkNotNull(key);
+            Preconditions.checkNotNull(value);
 
             this.key = key;
             this.value = value;

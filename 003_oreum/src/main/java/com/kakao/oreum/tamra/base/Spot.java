@@ -6,7 +6,7 @@ import com.kakao.oreum.common.annotation.Immutable;
 import com.kakao.oreum.common.function.Consumer;
 import com.kakao.oreum.common.function.XComparator;
 import com.kakao.oreum.common.function.XComparators;
-import com.kakao.oreum.util.check.Checks;
+import com.kakao.oreum.check.Preconditions;
 
 /**
  * One sensed spot. It equals another Spot by id alone; proximity, accuracy and all other fields
@@ -265,13 +265,13 @@ public final class Spot {
          * through Checks.notNull.
          */
         public Spot build() {
-            Checks.notNull(description);
-            Checks.notNull(proximity);
-            Checks.notNull(accuracy);
-            Checks.notNull(region);
-            Checks.notNull(latitude);
-            Checks.notNull(longitude);
-            Checks.notNull(geohash);
+            Preconditions.checkNotNull(description);
+            Preconditions.checkNotNull(proximity);
+            Preconditions.checkNotNull(accuracy);
+            Preconditions.checkNotNull(region);
+            Preconditions.checkNotNull(latitude);
+            Preconditions.checkNotNull(longitude);
+            Preconditions.checkNotNull(geohash);
 
             return new Spot(id, description, proximity, accuracy, region, indoor, movable,
                     latitude, longitude, geohash, dataFetcher);

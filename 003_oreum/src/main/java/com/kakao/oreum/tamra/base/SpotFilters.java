@@ -3,7 +3,7 @@ package com.kakao.oreum.tamra.base;
 import com.kakao.oreum.common.annotation.Accessibility;
 import com.kakao.oreum.common.function.XPredicate;
 import com.kakao.oreum.common.function.XPredicates;
-import com.kakao.oreum.support.stream.Sequence;
+import com.kakao.oreum.collect.FluentIterable;
 
 /**
  * A collection of functions (predicates) over {@link Spot}s.
@@ -215,7 +215,7 @@ public final class SpotFilters {
      */
     private static boolean inIds(long[] ids, Spot spot) {
         // Ids reach matchesId as boxed Long values, which is why it takes Long.
-        return Sequence.of(ids).anyMatch(id -> matchesId(spot, id));
+        return java.util.stream.LongStream.of(ids).anyMatch(id -> matchesId(spot, id));
     }
 
     /**
@@ -239,7 +239,7 @@ public final class SpotFilters {
      */
     private static boolean inIterable(Iterable spots, Spot spot) {
         // The spot must be non-null. A null element in the iterable simply does not match.
-        return Sequence.of(spots).anyMatch(spot::equals);
+        return FluentIterable.from(spots).anyMatch(spot::equals);
     }
 
     /**

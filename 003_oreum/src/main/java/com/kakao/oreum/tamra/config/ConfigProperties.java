@@ -3,7 +3,7 @@ package com.kakao.oreum.tamra.config;
 import com.kakao.oreum.common.annotation.Nonnull;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
-import com.kakao.oreum.core.util.ResourceLoader;
+import com.kakao.oreum.check.Resources;
 import com.kakao.oreum.tamra.base.Profile;
 
 import java.io.InputStream;
@@ -26,7 +26,7 @@ public class ConfigProperties {
         // Any load failure is logged and leaves the properties empty, so every key then maps to a
         // null value.
         try {
-            InputStream inputStream = ResourceLoader.open("tamra/" + profile.name().toLowerCase() + ".properties");
+            InputStream inputStream = Resources.openResource("tamra/" + profile.name().toLowerCase() + ".properties");
             properties.load(inputStream);
         } catch (Exception e) {
             logger.warn("cannot load properties for " + profile, e);

@@ -4,7 +4,7 @@ import com.kakao.oreum.common.annotation.Accessibility;
 import com.kakao.oreum.common.annotation.Nonnull;
 import com.kakao.oreum.common.function.XComparator;
 import com.kakao.oreum.common.function.XComparators;
-import com.kakao.oreum.internal.util.Preconditions;
+import com.kakao.oreum.check.Preconditions;
 
 import java.util.Date;
 

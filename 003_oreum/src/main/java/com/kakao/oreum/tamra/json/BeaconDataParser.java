@@ -1,11 +1,12 @@
 package com.kakao.oreum.tamra.json;
 
+import com.kakao.oreum.tamra.core.data.json.JsonListParser;
 import com.kakao.oreum.tamra.model.BeaconData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BeaconDataParser extends JsonObjectParser {
+public class BeaconDataParser extends JsonListParser<BeaconData> {
 
     protected BeaconData parseBeacon(JSONObject json) throws JSONException {
         // Every key is read with a get* call, so a missing key or a wrongly typed value throws
@@ -31,7 +32,7 @@ public class BeaconDataParser extends JsonObjectParser {
     /**
      * Exposes the parsed BeaconData to the base parser as a plain Object.
      */
-    @Override protected Object parseJson(JSONObject json) throws JSONException {
+    @Override protected BeaconData convert(JSONObject json) throws JSONException {
         return parseBeacon(json);
     }
 }

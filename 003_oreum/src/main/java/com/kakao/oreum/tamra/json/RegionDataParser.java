@@ -1,11 +1,12 @@
 package com.kakao.oreum.tamra.json;
 
+import com.kakao.oreum.tamra.core.data.json.JsonListParser;
 import com.kakao.oreum.tamra.model.RegionData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegionDataParser extends JsonObjectParser {
+public class RegionDataParser extends JsonListParser<RegionData> {
 
     protected RegionData parseRegion(JSONObject json) throws JSONException {
         // All nine keys are required, and a missing one throws JSONException. A malformed uuid
@@ -23,7 +24,7 @@ public class RegionDataParser extends JsonObjectParser {
             .build();
     }
 
-    @Override protected Object parseJson(JSONObject json) throws JSONException {
+    @Override protected RegionData convert(JSONObject json) throws JSONException {
         return parseRegion(json);
     }
 }

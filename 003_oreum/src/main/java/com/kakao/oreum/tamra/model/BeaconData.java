@@ -2,7 +2,7 @@ package com.kakao.oreum.tamra.model;
 
 import java.util.UUID;
 
-import static com.kakao.oreum.common.util.Preconditions.checkNotNull;
+import static com.kakao.oreum.check.Preconditions.checkNotNull;
 
 /**
  * Immutable beacon record. Identity is the id alone: two instances with the same id are equal even

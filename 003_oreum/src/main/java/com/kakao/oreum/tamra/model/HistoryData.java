@@ -4,7 +4,7 @@ import com.kakao.oreum.tamra.base.Proximity;
 
 import java.util.Date;
 
-import static com.kakao.oreum.common.util.Preconditions.checkNotNull;
+import static com.kakao.oreum.check.Preconditions.checkNotNull;
 
 /**
  * Record of one spot observation. accuracy, latitude and longitude are optional and may be null.

@@ -4,7 +4,7 @@ import com.kakao.oreum.tamra.base.Region;
 
 import java.util.UUID;
 
-import static com.kakao.oreum.common.util.Preconditions.checkNotNull;
+import static com.kakao.oreum.check.Preconditions.checkNotNull;
 
 /**
  * Immutable region record whose identity is the id alone, as in BeaconData.

@@ -9,8 +9,8 @@ import com.kakao.oreum.infra.time.Clock;
 import com.kakao.oreum.infra.time.SystemClock;
 import com.kakao.oreum.tamra.base.NearbySpots;
 import com.kakao.oreum.tamra.base.Spot;
-import com.kakao.oreum.util.check.Checks;
-import com.kakao.oreum.util.collection.FluentSequence;
+import com.kakao.oreum.check.Preconditions;
+import com.kakao.oreum.collect.FluentIterable;
 
 import java.util.Collection;
 import java.util.Comparator;
@@ -40,8 +40,8 @@ public class NearbySpotList implements NearbySpots {
      * Both arguments must be non-null. The Iterable is kept as given.
      */
     private NearbySpotList(Iterable<Spot> spots, Date sensedDate) {
-        Checks.notNull(spots);
-        Checks.notNull(sensedDate);
+        Preconditions.checkNotNull(spots);
+        Preconditions.checkNotNull(sensedDate);
 
         this.spots = spots;
         this.sensedDate = sensedDate;
@@ -52,7 +52,7 @@ public class NearbySpotList implements NearbySpots {
     }
 
     public static NearbySpots fromSpots(Spot... spots) {
-        return fromIterable(FluentSequence.of(spots));
+        return fromIterable(FluentIterable.of(spots));
     }
 
     /**
@@ -61,77 +61,77 @@ public class NearbySpotList implements NearbySpots {
      */
     @Override
     public NearbySpots limit(int count) {
-        return fromIterable(FluentSequence.from(spots).limit(count));
+        return fromIterable(FluentIterable.from(spots).limit(count));
     }
 
     @Override
     public NearbySpots filter(Predicate<? super Spot> predicate) {
-        return fromIterable(FluentSequence.from(spots).filter(predicate));
+        return fromIterable(FluentIterable.from(spots).filter(predicate));
     }
 
     @Override
     public boolean all(Predicate<? super Spot> predicate) {
-        return FluentSequence.from(spots).allMatch(predicate);
+        return FluentIterable.from(spots).allMatch(predicate);
     }
 
     @Override
     public boolean any(Predicate<? super Spot> predicate) {
-        return FluentSequence.from(spots).anyMatch(predicate);
+        return FluentIterable.from(spots).anyMatch(predicate);
     }
 
     @Override
     public Optional<Spot> first() {
-        return FluentSequence.from(spots).first();
+        return FluentIterable.from(spots).first();
     }
 
     @Override
     public Optional<Spot> last() {
-        return FluentSequence.from(spots).last();
+        return FluentIterable.from(spots).last();
     }
 
     @Override
     public Optional<Spot> get(int index) {
-        return FluentSequence.from(spots).get(index);
+        return FluentIterable.from(spots).get(index);
     }
 
     @Override
     public NearbySpots orderBy(Comparator<? super Spot> comparator) {
-        return fromIterable(FluentSequence.from(spots).sorted(comparator));
+        return fromIterable(FluentIterable.from(spots).sorted(comparator));
     }
 
     @Override
     public List<Spot> toList() {
-        return FluentSequence.from(spots).toList();
+        return FluentIterable.from(spots).toList();
     }
 
     @Override
     public Set<Spot> toSet() {
-        return FluentSequence.from(spots).toSet();
+        return FluentIterable.from(spots).toSet();
     }
 
     @Override
     public <T> Map<T, Collection<Spot>> index(Function<? super Spot, ? extends T> on) {
-        return FluentSequence.from(spots).index(on);
+        return FluentIterable.from(spots).index(on);
     }
 
     @Override
     public <T> Map<Spot, T> toMap(Function<? super Spot, ? extends T> of) {
-        return FluentSequence.from(spots).toMap(of);
+        return FluentIterable.from(spots).toMap(of);
     }
 
     @Override
     public <T> Collection<T> transform(Function<? super Spot, ? extends T> with) {
-        return FluentSequence.from(spots).transform(with).toList();
+        return FluentIterable.from(spots).<T>transform(with).toList();
     }
 
     @Override
     public void foreach(Consumer<? super Spot> consumer) {
-        FluentSequence.from(spots).each(consumer);
+        FluentIterable.from(spots).forEach(consumer);
     }
 
     @Override
     public int size() {
-        return FluentSequence.from(spots).size();
+        return FluentIterable.from(spots).size();
     }
 
     /**
@@ -139,7 +139,7 @@ public class NearbySpotList implements NearbySpots {
      */
     @Override
     public boolean isEmpty() {
-        return !FluentSequence.from(spots).first().isPresent();
+        return !FluentIterable.from(spots).first().isPresent();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.kakao.oreum.schedule.ThreadType;
 import com.kakao.oreum.tamra.base.NearbySpots;
 import com.kakao.oreum.tamra.base.Region;
 import com.kakao.oreum.tamra.base.TamraObserver;
-import com.kakao.oreum.util.task.Tasks;
+import com.kakao.oreum.task.Tasks;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.kakao.oreum.tamra.observer;
 
-import com.kakao.oreum.util.task.TaskRunner.Task;
+import com.kakao.oreum.task.Work.Task;
 import com.kakao.oreum.tamra.base.Region;
 import com.kakao.oreum.tamra.base.TamraObserver;
 

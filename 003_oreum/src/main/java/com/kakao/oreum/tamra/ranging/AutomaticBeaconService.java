@@ -12,8 +12,8 @@ import com.kakao.oreum.collect.Sets;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
 import com.kakao.oreum.schedule.Schedulers;
-import com.kakao.oreum.core.task.ErrorHandler;
-import com.kakao.oreum.core.task.TaskRunner;
+import com.kakao.oreum.task.ErrorHandlers;
+import com.kakao.oreum.task.Tasks;
 import com.kakao.oreum.infra.beacon.BeaconListener;
 import com.kakao.oreum.infra.beacon.BeaconMonitor;
 import com.kakao.oreum.infra.beacon.BeaconRegion;
@@ -28,6 +28,8 @@ import com.kakao.oreum.tamra.error.TamraNotSupportedException;
 import com.kakao.oreum.tamra.internal.repository.BeaconRepository;
 import com.kakao.oreum.tamra.internal.repository.RegionRepository;
 import com.kakao.oreum.tamra.model.BeaconData;
+import com.kakao.oreum.tamra.core.ranging.BeaconBuffer;
+import com.kakao.oreum.tamra.core.ranging.RangedBeacon;
 import com.kakao.oreum.tamra.model.RegionBeacons;
 import com.kakao.oreum.tamra.model.RegionData;
 import com.kakao.oreum.tamra.sdklog.impl.LogSink;
@@ -84,13 +86,13 @@ public class AutomaticBeaconService extends BaseBeaconService {
     // *************************************************************************************************
     // region :: 생성자/초기화
     // *************************************************************************************************
-    AutomaticBeaconService(BeaconMonitor beaconMonitor,
-                           RegionManager regionManager,
-                           LocationManager locationManager,
-                           RegionRepository regionRepository,
-                           BeaconRepository spotRepository,
-                           ServiceContext serviceContext,
-                           LogSink sdkLogger) {
+    public AutomaticBeaconService(BeaconMonitor beaconMonitor,
+                                  RegionManager regionManager,
+                                  LocationManager locationManager,
+                                  RegionRepository regionRepository,
+                                  BeaconRepository spotRepository,
+                                  BeaconBuffer serviceContext,
+                                  LogSink sdkLogger) {
         super(beaconMonitor, regionRepository, spotRepository, serviceContext, sdkLogger);
 
         this.beaconMonitor2 = regionManager;
@@ -121,15 +123,15 @@ public class AutomaticBeaconService extends BaseBeaconService {
     }
 
     @Override
-    public void startMonitoring2(Region target) {
+    public void startMonitoring(Region target) {
         // This service watches only its one fixed region, so per-region start and stop are
         // rejected.
-        ErrorHandler.handle(new TamraNotSupportedException("use startMonitoring();"));
+        ErrorHandlers.dispatch(new TamraNotSupportedException("use startMonitoring();"));
     }
 
     @Override
-    public void stopMonitoring2(Region target) {
-        ErrorHandler.handle(new TamraNotSupportedException("use stopMonitoring();"));
+    public void stopMonitoring(Region target) {
+        ErrorHandlers.dispatch(new TamraNotSupportedException("use stopMonitoring();"));
     }
 
     /**
@@ -157,7 +159,7 @@ public class AutomaticBeaconService extends BaseBeaconService {
                 locationUpdating = true;
             } catch (SecurityException e) {
                 LOG.error("Can't get Location");
-                ErrorHandler.handle(cause -> new TamraException(cause));
+                ErrorHandlers.wrap(cause -> new TamraException(cause)).handle(e);
             }
         }
     }
@@ -171,7 +173,7 @@ public class AutomaticBeaconService extends BaseBeaconService {
                 locationUpdating = false;
             } catch (SecurityException e) {
                 LOG.error("Can't remove Location Listener");
-                ErrorHandler.handle(cause -> new TamraException(cause));
+                ErrorHandlers.wrap(cause -> new TamraException(cause)).handle(e);
             }
         }
     }
@@ -198,10 +200,10 @@ public class AutomaticBeaconService extends BaseBeaconService {
      */
     private CircularRegion toMonitorRequest(RegionData regionData) {
         return CircularRegion.builder()
-                .id(regionData.getId())
-                .latitude(regionData.getLatitude())
-                .longitude(regionData.getLongitude())
-                .radius(regionData.getRadius())
+                .setId(regionData.getId())
+                .setLatitude(regionData.getLatitude())
+                .setLongitude(regionData.getLongitude())
+                .setRadius(regionData.getRadius())
                 .build();
     }
 
@@ -216,7 +218,7 @@ public class AutomaticBeaconService extends BaseBeaconService {
 
     // 리전 데이터를 비콘 리전으로 변환해 Optional로 감싼다
     private static Optional toRegionOptional(RegionData data) {
-        return Optional.of(RegionBeacons.fromRegionData(data));
+        return Optional.of(RegionBeacons.fromInfraBeacon(data));
     }
 
     final void resolveRegionBeacon() {
@@ -224,7 +226,7 @@ public class AutomaticBeaconService extends BaseBeaconService {
         // null and a later start tries again.
         if (this.currentBeacon == null) {
             regionRegistry.findRegion(region)
-                    .map(RegionBeacons::fromRegionData)
+                    .map(RegionBeacons::fromInfraBeacon)
                     .ifPresent(this::onBeaconFound);
         }
     }
@@ -275,7 +277,7 @@ public class AutomaticBeaconService extends BaseBeaconService {
         private void handleExit(BeaconRegion beaconRegion) {
             // Notify first, then stop both ranging and monitoring, so nothing more is reported for
             // this beacon.
-            observers.didExit(RegionBeacons.fromInfraBeacon(beaconRegion));
+            observers.didExit(RegionBeacons.toRegion(beaconRegion));
 
             beaconMonitor.stopRanging(beaconRegion);
             beaconMonitor.stopMonitoring(beaconRegion);
@@ -299,8 +301,8 @@ public class AutomaticBeaconService extends BaseBeaconService {
         @Override
         public void onEnterRegion(BeaconRegion beaconRegion) {
             LOG.debug("didEnterRegion > {}", beaconRegion);
-            // The entry check runs on TaskRunner, not on the callback thread.
-            TaskRunner.submit(() -> checkRegionEntry(beaconRegion));
+            // The entry check runs on the beacon thread, not on the callback thread.
+            Schedulers.postToBeacon(Tasks.toRunnable(() -> checkRegionEntry(beaconRegion)));
         }
 
         // 리전 영역을 떠난 경우
@@ -313,7 +315,7 @@ public class AutomaticBeaconService extends BaseBeaconService {
         // 인근 비콘들이 업데이트 된 경우
         @Override
         public void onRangeBeacons(Set<BeaconSighting> beaconSightings, BeaconRegion region) {
-            TaskRunner.submit(() -> processRanging(region, beaconSightings));
+            Schedulers.postToBeacon(Tasks.toRunnable(() -> processRanging(region, beaconSightings)));
         }
 
         // 근접한 비콘들이 업데이트 되었거나 거리가 업데이트된 경우 근접한 비콘의 세션 정보를 관리하는 로직
@@ -322,7 +324,7 @@ public class AutomaticBeaconService extends BaseBeaconService {
             // sighting maps to its beacon, then its region, then a beacon region. Sightings with
             // no beacon or region data are dropped. The HashSet folds duplicates, so each region
             // is monitored once.
-            if (isMonitoredRegion(RegionBeacons.fromInfraBeacon(region))) {
+            if (isMonitoredRegion(RegionBeacons.toRegion(region))) {
                 // 모니터링 중인 리전인 경우 -> 레인징을 정지시킨다.
                 AutomaticBeaconService.this.beaconMonitor.stopRanging(region);
                 // 근접한 비콘들이 속한 리전의 모니터링을 시작시킨다.
@@ -334,7 +336,7 @@ public class AutomaticBeaconService extends BaseBeaconService {
                                 .transform(data -> lookupRegion(data))
                                 .filter(o -> ((Optional) o).isPresent())
                                 .transform(o -> (RegionData) ((Optional) o).get())
-                                .transform(data -> RegionBeacons.fromRegionData(data))
+                                .transform(data -> RegionBeacons.fromInfraBeacon(data))
                                 .fold((set, beacon) -> {
                                     set.add(beacon);
                                     return set;
@@ -343,9 +345,9 @@ public class AutomaticBeaconService extends BaseBeaconService {
             } else {
                 // 근접한 비콘들을 스페이스 단위로 관리함.
                 final Date now = AutomaticBeaconService.this.clock.now();
-                AutomaticBeaconService.this.spotUpdater.update(
+                AutomaticBeaconService.this.spotUpdater.add(
                         FluentIterable.from(beaconSightings)
-                                .transform(sighting -> new Sighting(region, sighting, now))
+                                .<RangedBeacon>transform(sighting -> new RangedBeacon(region, sighting, now))
                                 .toList());
                 AutomaticBeaconService.this.rangeSpots();
             }
@@ -357,7 +359,7 @@ public class AutomaticBeaconService extends BaseBeaconService {
 
         final void checkRegionEntry(BeaconRegion beaconRegion) throws Exception {
             // 진입한 비콘 리전을 리전으로 변환
-            Region entryRegion = RegionBeacons.fromInfraBeacon(beaconRegion);
+            Region entryRegion = RegionBeacons.toRegion(beaconRegion);
 
             // 현재 관리하고 있는 Regions 목록에 있는 Region으로의 진입인 경우에만 처리
             AutomaticBeaconService.this.regionRegistry.findRegion(entryRegion)
@@ -420,7 +422,7 @@ public class AutomaticBeaconService extends BaseBeaconService {
             // because the flag is already cleared.
             if (location.distanceTo(center) <= regionData.getRadius()) {
                 LOG.info("Entered region by Location => {}", regionData);
-                AutomaticBeaconService.this.beaconMonitor.startMonitoring(RegionBeacons.fromRegionData(regionData));
+                AutomaticBeaconService.this.beaconMonitor.startMonitoring(RegionBeacons.fromInfraBeacon(regionData));
                 AutomaticBeaconService.this.stopLocationMonitoring();
             }
         }

@@ -3,7 +3,7 @@ package com.kakao.oreum.tamra.ranging;
 import com.kakao.oreum.common.Optional;
 import com.kakao.oreum.common.function.Consumer;
 import com.kakao.oreum.infra.beacon.BeaconMonitor;
-import com.kakao.oreum.infra.beacon.BeaconProximity;
+import com.kakao.oreum.infra.beacon.Proximity2;
 import com.kakao.oreum.infra.time.Clock;
 import com.kakao.oreum.infra.time.SystemClock;
 import com.kakao.oreum.tamra.base.AsyncFetcher;
@@ -17,6 +17,8 @@ import com.kakao.oreum.tamra.observer.DelegatingObserver;
 import com.kakao.oreum.tamra.internal.repository.BeaconRepository;
 import com.kakao.oreum.tamra.internal.repository.RegionRepository;
 import com.kakao.oreum.tamra.model.BeaconData;
+import com.kakao.oreum.tamra.core.ranging.BeaconBuffer;
+import com.kakao.oreum.tamra.core.ranging.RangedBeacon;
 import com.kakao.oreum.tamra.model.RegionBeacons;
 import com.kakao.oreum.tamra.model.RegionData;
 import com.kakao.oreum.tamra.sdklog.impl.LogSink;
@@ -36,7 +38,7 @@ public abstract class BaseBeaconService {
 
     protected final DelegatingObserver observers = new DelegatingObserver();
 
-    protected final ServiceContext spotUpdater;
+    protected final BeaconBuffer spotUpdater;
     protected final RegionRepository regionRegistry;
     protected final BeaconRepository spotRepository;
     protected final BeaconMonitor beaconMonitor;
@@ -64,7 +66,7 @@ public abstract class BaseBeaconService {
     public BaseBeaconService(final BeaconMonitor beaconMonitor,
                              final RegionRepository regionRegistry,
                              final BeaconRepository spotRepository,
-                             final ServiceContext spotUpdater,
+                             final BeaconBuffer spotUpdater,
                              final LogSink sdkLogger) {
         this.spotUpdater = spotUpdater;
         this.regionRegistry = regionRegistry;
@@ -83,7 +85,7 @@ public abstract class BaseBeaconService {
      * nothing when no spot resolves.
      */
     protected void rangeSpots() {
-        final Iterable<Spot> spots = FluentIterable.from(spotUpdater.rangedBeacons())
+        final Iterable<Spot> spots = FluentIterable.from(spotUpdater.snapshot())
                 .transform((context) -> resolveSpot(context))
                 .filter((spot) -> spot.isPresent())
                 .transform((spot) -> spot.get());
@@ -100,11 +102,11 @@ public abstract class BaseBeaconService {
      * Empty when either the region or the beacon is missing from the local repositories.
      */
     private Optional<Spot> resolveSpot(final RangedBeacon context) {
-        final Optional<RegionData> region = regionRegistry.findRegion(RegionBeacons.fromInfraBeacon(context.region()));
+        final Optional<RegionData> region = regionRegistry.findRegion(RegionBeacons.toRegion(context.getRegion()));
 
         if (!region.isPresent()) return Optional.empty();
 
-        return spotRepository.findBeacon(context.beacon())
+        return spotRepository.findBeacon(context.getBeacon())
                 .map((beacon) -> buildSpot(region, context, beacon));
     }
 
@@ -114,8 +116,8 @@ public abstract class BaseBeaconService {
     final Spot buildSpot(final Optional<RegionData> region, final RangedBeacon context, final BeaconData beacon) {
         return Spot.of(beacon.getId())
                 .region(region.get().toRegion())
-                .proximity(toProximity(context.beacon().getProximity()))
-                .accuracy(context.beacon().getAccuracy())
+                .proximity(toProximity(context.getBeacon().getProximity()))
+                .accuracy(context.getBeacon().getAccuracy())
                 .description(beacon.getDescription())
                 .movable(beacon.isMovable())
                 .indoor(beacon.isIndoor())
@@ -127,17 +129,17 @@ public abstract class BaseBeaconService {
     }
 
     public void onPause() {
-        beaconMonitor.connect();
+        beaconMonitor.disconnect();
     }
 
     public void onResume() {
-        beaconMonitor.disconnect();
+        beaconMonitor.connect();
     }
 
     /**
      * Any value outside the four known ones maps to Unknown.
      */
-    private Proximity toProximity(final BeaconProximity proximity) {
+    private Proximity toProximity(final Proximity2 proximity) {
         switch(proximity) {
             case Far: return Proximity.Far;
             case Near: return Proximity.Near;

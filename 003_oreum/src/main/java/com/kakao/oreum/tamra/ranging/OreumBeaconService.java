@@ -9,6 +9,8 @@ import com.kakao.oreum.tamra.base.SDKLogParams;
 import com.kakao.oreum.tamra.error.TamraNotSupportedException;
 import com.kakao.oreum.tamra.internal.repository.BeaconRepository;
 import com.kakao.oreum.tamra.internal.repository.RegionRepository;
+import com.kakao.oreum.tamra.core.ranging.BeaconBuffer;
+import com.kakao.oreum.tamra.core.ranging.RangedBeacon;
 import com.kakao.oreum.tamra.model.RegionBeacons;
 import com.kakao.oreum.tamra.model.RegionData;
 import com.kakao.oreum.tamra.sdklog.impl.LogSink;
@@ -16,8 +18,8 @@ import com.kakao.oreum.collect.FluentIterable;
 import com.kakao.oreum.collect.ImmutableSet;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
-import com.kakao.oreum.util.safe.Errors;
-import com.kakao.oreum.util.safe.SafeRunner;
+import com.kakao.oreum.task.ErrorHandlers;
+import com.kakao.oreum.task.Tasks;
 import com.kakao.oreum.schedule.Duration;
 import com.kakao.oreum.schedule.Schedulers;
 
@@ -27,7 +29,7 @@ import java.util.Set;
 
 /**
  * Monitoring is per region only. Enter and exit events start and stop ranging, and sightings are
- * stored in the ServiceContext. Spots are built from them in rangeSpots.
+ * stored in the BeaconBuffer. Spots are built from them in rangeSpots.
  */
 public class OreumBeaconService extends BaseBeaconService {
 
@@ -36,7 +38,7 @@ public class OreumBeaconService extends BaseBeaconService {
     public OreumBeaconService(final BeaconMonitor beaconMonitor,
                               final RegionRepository regionRegistry,
                               final BeaconRepository spotRepository,
-                              final ServiceContext spotUpdater,
+                              final BeaconBuffer spotUpdater,
                               final LogSink sdkLogger) {
         super(beaconMonitor, regionRegistry, spotRepository, spotUpdater, sdkLogger);
 
@@ -44,12 +46,12 @@ public class OreumBeaconService extends BaseBeaconService {
 
         // rangeSpots is scheduled with a 500 ms duration. Range callbacks only store sightings,
         // and spots are built in this pass.
-        Schedulers.schedule(Duration.ofMillis(500L), SafeRunner.asRunnable(() -> rangeSpots()));
+        Schedulers.schedule(Duration.ofMillis(500L), Tasks.toExecutable(() -> rangeSpots()));
     }
 
     @Override
     public void startAllMonitoring() {
-        Errors.report(new TamraNotSupportedException("use startMonitoring(Region);"));
+        ErrorHandlers.dispatch(new TamraNotSupportedException("use startMonitoring(Region);"));
     }
 
     @Override
@@ -58,7 +60,7 @@ public class OreumBeaconService extends BaseBeaconService {
 
         // The monitor call runs in the background, but the region is recorded at once. So
         // monitoringRegions() lists it even if the repository does not know it.
-        Schedulers.postToBackground(SafeRunner.asTask(() -> startMonitoringRegion(region)));
+        Schedulers.postToBackground(Tasks.toRunnable(() -> startMonitoringRegion(region)));
 
         monitoredRegions.add(region);
 
@@ -67,7 +69,7 @@ public class OreumBeaconService extends BaseBeaconService {
 
     @Override
     public void stopMonitoring(final Region region) {
-        Schedulers.postToBackground(SafeRunner.asTask(() -> stopMonitoringRegion(region)));
+        Schedulers.postToBackground(Tasks.toRunnable(() -> stopMonitoringRegion(region)));
 
         // Removed right away, before the background stop has run.
         monitoredRegions.remove(region);
@@ -86,13 +88,13 @@ public class OreumBeaconService extends BaseBeaconService {
      */
     final void stopMonitoringRegion(final Region region) throws Exception {
         regionRegistry.findRegion(region)
-                .map(RegionBeacons::fromRegionData)
+                .map(RegionBeacons::fromInfraBeacon)
                 .ifPresent(beaconMonitor::stopMonitoring);
     }
 
     final void startMonitoringRegion(final Region region) throws Exception {
         regionRegistry.findRegion(region)
-                .map(RegionBeacons::fromRegionData)
+                .map(RegionBeacons::fromInfraBeacon)
                 .ifPresent(beaconMonitor::startMonitoring);
     }
 
@@ -104,14 +106,14 @@ public class OreumBeaconService extends BaseBeaconService {
 
             // SafeRunner contains exceptions from handling, so they do not propagate into the
             // monitor's callback.
-            SafeRunner.run(() -> handleEnter(region));
+            Tasks.execute(() -> handleEnter(region));
         }
 
         @Override
         public void onExitRegion(final BeaconRegion region) {
             log.debug("didExitRegion > {}", region);
 
-            SafeRunner.run(() -> handleExit(region));
+            Tasks.execute(() -> handleExit(region));
         }
 
         @Override
@@ -119,7 +121,7 @@ public class OreumBeaconService extends BaseBeaconService {
             log.debug("didRangeBeacons (Region) > {}", region);
             log.debug("didRangeBeacons (Beacons) > {}", beacons);
 
-            SafeRunner.run(() -> updateSpots(beacons, region));
+            Tasks.execute(() -> updateSpots(beacons, region));
         }
 
         final void updateSpots(final Set<BeaconSighting> beacons, final BeaconRegion region) throws Exception {
@@ -127,7 +129,7 @@ public class OreumBeaconService extends BaseBeaconService {
             // seenAt.
             final Date now = clock.now();
 
-            spotUpdater.update(FluentIterable.from(beacons)
+            spotUpdater.add(FluentIterable.from(beacons)
                     .transform((beacon) -> createContext(region, now, beacon))
                     .toList());
         }
@@ -141,7 +143,7 @@ public class OreumBeaconService extends BaseBeaconService {
             // found in the repository.
             Schedulers.postToBackground(() -> stopRanging(region));
 
-            regionRegistry.findRegion(RegionBeacons.fromInfraBeacon(region))
+            regionRegistry.findRegion(RegionBeacons.toRegion(region))
                     .ifPresent((regionData) -> notifyExit(regionData));
         }
 
@@ -156,13 +158,13 @@ public class OreumBeaconService extends BaseBeaconService {
         }
 
         final void handleEnter(final BeaconRegion region) throws Exception {
-            spotRepository.getBeaconsByRegion(RegionBeacons.fromInfraBeacon(region));
+            spotRepository.getBeaconsByRegion(RegionBeacons.toRegion(region));
 
             // Ranging starts in the background. The enter is reported only for regions found in
             // the repository.
             Schedulers.postToBackground(() -> startRanging(region));
 
-            regionRegistry.findRegion(RegionBeacons.fromInfraBeacon(region))
+            regionRegistry.findRegion(RegionBeacons.toRegion(region))
                     .ifPresent((regionData) -> notifyEnter(regionData));
         }
 

@@ -7,7 +7,7 @@ import com.kakao.oreum.infra.beacon.BeaconMonitor;
 import com.kakao.oreum.infra.beacon.BeaconRegion;
 import com.kakao.oreum.infra.beacon.BeaconSighting;
 import com.kakao.oreum.infra.beacon.ProximityCalculator;
-import com.kakao.oreum.internal.collection.Fluent;
+import com.kakao.oreum.collect.FluentIterable;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
 
@@ -146,23 +146,23 @@ class AltBeaconMonitor implements BeaconMonitor {
 			ProximityCalculator calculator = ProximityCalculator.create();
 			// Collected into a set, so readings with the same uuid, major and minor collapse into
 			// one.
-			Set<BeaconSighting> sightings = Fluent.from(rawBeacons).map(SightingFunction.create(calculator)).toSet();
+			Set<BeaconSighting> sightings = FluentIterable.from(rawBeacons).transform(SightingFunction.create(calculator)).toSet();
 
 			listeners.onRangeBeacons(sightings, beaconRegion);
 		}
+	}
 
-		/**
-		 * Assumes each beacon carries three identifiers and that the first is a UUID.
-		 */
-		static BeaconSighting toSighting(ProximityCalculator calculator, Beacon beacon) {
-			return calculator.measure(
-					beacon.getId1().toUuid(),
-					beacon.getId2().toInt(),
-					beacon.getId3().toInt(),
-					beacon.getTxPower(),
-					beacon.getRssi()
-			);
-		}
+	/**
+	 * Assumes each beacon carries three identifiers and that the first is a UUID.
+	 */
+	static BeaconSighting toSighting(ProximityCalculator calculator, Beacon beacon) {
+		return calculator.measure(
+				beacon.getId1().toUuid(),
+				beacon.getId2().toInt(),
+				beacon.getId3().toInt(),
+				beacon.getTxPower(),
+				beacon.getRssi()
+		);
 	}
 
 	private final class MonitoringNotifier implements MonitorNotifier {

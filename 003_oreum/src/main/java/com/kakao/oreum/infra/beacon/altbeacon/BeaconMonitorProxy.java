@@ -3,7 +3,7 @@ package com.kakao.oreum.infra.beacon.altbeacon;
 import com.kakao.oreum.infra.beacon.BeaconListener;
 import com.kakao.oreum.infra.beacon.BeaconMonitor;
 import com.kakao.oreum.infra.beacon.BeaconRegion;
-import com.kakao.oreum.internal.check.Checks;
+import com.kakao.oreum.check.Preconditions;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
 
@@ -32,7 +32,7 @@ class BeaconMonitorProxy implements BeaconMonitor {
 	 * and then the queue is emptied.
 	 */
 	public void setDelegate(BeaconMonitor delegate) {
-		Checks.notNull(delegate);
+		Preconditions.checkNotNull(delegate);
 		this.delegate = delegate;
 		this.flushPending();
 	}

@@ -7,8 +7,8 @@ import com.kakao.oreum.infra.beacon.ProximityCalculator;
 import org.altbeacon.beacon.Beacon;
 
 /**
- * Adapts RangingNotifier.toSighting for Fluent map, using one calculator for every beacon of a
- * scan.
+ * Adapts AltBeaconMonitor.toSighting for FluentIterable transform, using one calculator for every
+ * beacon of a scan.
  */
 final class SightingFunction implements Function<Beacon, BeaconSighting> {
 	private final ProximityCalculator calculator;
@@ -19,7 +19,7 @@ final class SightingFunction implements Function<Beacon, BeaconSighting> {
 
 	@Override
 	public BeaconSighting apply(Beacon beacon) {
-		return AltBeaconMonitor.RangingNotifier.toSighting(this.calculator, beacon);
+		return AltBeaconMonitor.toSighting(this.calculator, beacon);
 	}
 
 	public static Function<Beacon, BeaconSighting> create(ProximityCalculator calculator) {

@@ -3,7 +3,7 @@ package com.kakao.oreum.infra.beacon.simulator;
 import android.util.Base64;
 
 import com.kakao.oreum.tamra.core.data.json.JsonListParser;
-import com.kakao.oreum.util.base.Checks;
+import com.kakao.oreum.check.Preconditions;
 import com.kakao.oreum.util.base.Crypto;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
@@ -179,10 +179,10 @@ public class SimulatorBeaconData {
 
 
             public BeaconIdentity build() {
-                Checks.notNull(uuid);
-                Checks.notNull(major);
-                Checks.notNull(minor);
-                Checks.notNull(txPower);
+                Preconditions.checkNotNull(uuid);
+                Preconditions.checkNotNull(major);
+                Preconditions.checkNotNull(minor);
+                Preconditions.checkNotNull(txPower);
                 return new BeaconIdentity(uuid, major, minor, txPower);
             }
         }
@@ -225,9 +225,9 @@ public class SimulatorBeaconData {
          * A failed decode leaves identity null, and that null is caught by the check here.
          */
         public SimulatorBeaconData build() {
-            Checks.notNull(beaconId);
-            Checks.notNull(accuracy);
-            Checks.notNull(identity);
+            Preconditions.checkNotNull(beaconId);
+            Preconditions.checkNotNull(accuracy);
+            Preconditions.checkNotNull(identity);
             return new SimulatorBeaconData(beaconId, accuracy, identity);
         }
 

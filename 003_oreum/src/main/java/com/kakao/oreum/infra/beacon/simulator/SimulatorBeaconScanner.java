@@ -11,17 +11,17 @@ import com.kakao.oreum.infra.beacon.ProximityCalculator;
 import com.kakao.oreum.infra.beacon.altbeacon.ListenerDispatcher;
 import com.kakao.oreum.tamra.core.data.json.JsonListParser;
 import com.kakao.oreum.tamra.error.TamraException;
-import com.kakao.oreum.util.collection.Streams;
-import com.kakao.oreum.util.http.HttpClient;
+import com.kakao.oreum.collect.FluentIterable;
+import com.kakao.oreum.http.Endpoint;
 import com.kakao.oreum.http.HttpMethod;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
 import com.kakao.oreum.schedule.Duration;
 import com.kakao.oreum.schedule.Schedulers;
 import com.kakao.oreum.schedule.Schedulers.ScheduledTask;
-import com.kakao.oreum.util.task.Actions.Action;
-import com.kakao.oreum.util.task.ErrorHandlers;
-import com.kakao.oreum.util.task.Tasks;
+import com.kakao.oreum.task.Work.Task;
+import com.kakao.oreum.task.ErrorHandlers;
+import com.kakao.oreum.task.Tasks;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -43,14 +43,14 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
     private final ListenerDispatcher altBeaconDelegate = new ListenerDispatcher();
     private final JsonListParser<SimulatorBeaconData> signalParser = new SimulatorBeaconDataParser();
     private final String deviceName;
-    private final HttpClient httpClient;
+    private final Endpoint httpClient;
     /**
      * Null while idle; the stop methods set it back to null so a later start creates a fresh
      * schedule.
      */
     private volatile ScheduledTask scheduler;
 
-    SimulatorBeaconScanner(String deviceName, HttpClient httpClient) {
+    SimulatorBeaconScanner(String deviceName, Endpoint httpClient) {
         this.deviceName = deviceName;
         this.httpClient = httpClient;
     }
@@ -61,7 +61,7 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
         // region not yet in the set.
         if (scheduler == null) {
             synchronized (this) {
-                scheduler = Schedulers.schedule(Duration.ofMillis(450L), Tasks.wrap(new Action() {
+                scheduler = Schedulers.schedule(Duration.ofMillis(450L), Tasks.toExecutable(new Task() {
                     @Override
                     public void exec() {
                         scheduleFetch();
@@ -103,7 +103,7 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
         // schedule.
         if (scheduler == null) {
             synchronized (this) {
-                scheduler = Schedulers.schedule(Duration.ofMillis(450L), Tasks.wrap(new Action() {
+                scheduler = Schedulers.schedule(Duration.ofMillis(450L), Tasks.toExecutable(new Task() {
                     @Override
                     public void exec() {
                         scheduleFetch();
@@ -148,12 +148,12 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
      * original as its cause, before it reaches the error handler.
      */
     final void scheduleFetch() {
-        Tasks.run(new Action() {
+        Tasks.execute(new Task() {
             @Override
             public void exec() throws Exception {
                 fetchSignals();
             }
-        }, ErrorHandlers.mapping(new Function<Exception, Exception>() {
+        }, ErrorHandlers.wrap(new Function<Exception, Exception>() {
             @Override
             public Exception apply(Exception element) {
                 return wrapFetchError(element);
@@ -173,7 +173,7 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
             BeaconRegion beacon = findBeacon(monitoredBeacons, beaconData.getUuid()).orElse(null);
             if (beacon != null) {
                 if (!detectedBeacons.contains(beacon)) {
-                    altBeaconDelegate.notifyEnter(beacon);
+                    altBeaconDelegate.onEnterRegion(beacon);
                     detectedBeacons.add(beacon);
                 }
                 visibleBeacons.add(beacon);
@@ -182,7 +182,7 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
         Set<BeaconRegion> disappeared = new HashSet<BeaconRegion>();
         for (BeaconRegion detected : detectedBeacons) {
             if (!visibleBeacons.contains(detected)) {
-                altBeaconDelegate.notifyExit(detected);
+                altBeaconDelegate.onExitRegion(detected);
                 disappeared.add(detected);
             }
         }
@@ -224,7 +224,7 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
         }
         for (BeaconRegion beacon : sightings.keySet()) {
             Set<BeaconSighting> beaconSightings = sightings.get(beacon);
-            altBeaconDelegate.notifyRanged(beaconSightings, beacon);
+            altBeaconDelegate.onRangeBeacons(beaconSightings, beacon);
             beaconSightings.clear();
         }
         sightings.clear();
@@ -235,12 +235,12 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
      * of them receives the beacon.
      */
     private Optional<BeaconRegion> findBeacon(Set<BeaconRegion> beaconRegions, final String beaconId) {
-        return Streams.from(beaconRegions).firstMatch(new Predicate<BeaconRegion>() {
+        return FluentIterable.from(beaconRegions).filter(new Predicate<BeaconRegion>() {
             @Override
             public boolean test(BeaconRegion element) {
                 return matchesUuid(beaconId, element);
             }
-        });
+        }).first();
     }
 
     /**
@@ -270,9 +270,8 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
     final void fetchSignals() throws Exception {
         String json = httpClient.request("/locationsimulation/signals")
                 .param("deviceName", deviceName)
-                .build()
-                .execute(HttpMethod.GET)
-                .body();
+                .send(HttpMethod.GET)
+                .getText();
         List<SimulatorBeaconData> beaconsFromServer = signalParser.parseList(json);
         logger.debug("fetch size : {}", beaconsFromServer.size());
 

@@ -1,7 +1,7 @@
 package com.kakao.oreum.infra.beacon.simulator;
 
 import com.kakao.oreum.infra.beacon.BeaconMonitor;
-import com.kakao.oreum.util.http.HttpClient;
+import com.kakao.oreum.http.Endpoint;
 
 /**
  * Holds a single scanner: only the first call's httpClient and deviceName are used, and later
@@ -11,7 +11,7 @@ public class SimulatorBeaconScannerFactory {
 
     private static SimulatorBeaconScanner instance;
 
-    public static BeaconMonitor getScanner(HttpClient httpClient, String deviceName) {
+    public static BeaconMonitor getScanner(Endpoint httpClient, String deviceName) {
         if (null == instance) {
             instance = new SimulatorBeaconScanner(deviceName, httpClient);
         }

@@ -5,7 +5,7 @@ import com.kakao.oreum.infra.time.Clock;
 import com.kakao.oreum.infra.time.SystemClock;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
-import com.kakao.oreum.util.text.ExpireDateFormat;
+import com.kakao.oreum.core.format.DefaultDateFormat;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -24,7 +24,7 @@ public class TokenParser {
     /**
      * There is one DateFormat per parser, because java.text.DateFormat is not synchronized.
      */
-    private final DateFormat dateFormat = new ExpireDateFormat();
+    private final DateFormat dateFormat = new DefaultDateFormat();
 
     private final Supplier<Clock> clockSupplier;
 

@@ -1,12 +1,12 @@
 package com.kakao.oreum.tamra.auth.token;
 
-import com.kakao.oreum.util.check.Bodies;
+import com.kakao.oreum.check.Streams;
 import com.kakao.oreum.common.Optional;
 import com.kakao.oreum.common.annotation.Nonnull;
 import com.kakao.oreum.common.function.Supplier;
 import com.kakao.oreum.http.Header;
 import com.kakao.oreum.http.HttpMethod;
-import com.kakao.oreum.util.http.HttpRequest;
+import com.kakao.oreum.http.RequestBuilder;
 import com.kakao.oreum.http.HttpResponse;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
@@ -26,7 +26,7 @@ public class TokenSupplier implements Supplier<Header> {
      */
     private static final Logger log = LoggerFactory.getLogger(TokenSupplier.class);
 
-    private final HttpRequest client;
+    private final RequestBuilder client;
 
     private final TokenParser parser;
 
@@ -40,7 +40,7 @@ public class TokenSupplier implements Supplier<Header> {
         this.parser = new TokenParser();
         this.cachedToken = Optional.empty();
         // The credentials body is built once here, and every refresh re-posts the same request.
-        this.client = HttpRequest.of(httpUrl)
+        this.client = RequestBuilder.of(httpUrl)
                 .headers(defaultHeaders)
                 .body(buildBody(appId, appKey));
 
@@ -65,10 +65,10 @@ public class TokenSupplier implements Supplier<Header> {
 
     private void refreshToken() {
         try {
-            HttpResponse response = client.execute(HttpMethod.POST);
+            HttpResponse response = client.send(HttpMethod.POST);
             // A non-success status leaves the cached token unchanged and raises nothing.
             if (response.getStatus().isSuccessful()) {
-                String body = Bodies.toText(response.getBody());
+                String body = Streams.readUtf8(response.getBody());
                 log.debug("auth: {} ", response.getStatus());
                 // A parse failure yields an empty Optional, which replaces any previous token.
                 this.cachedToken = parser.parse(body);

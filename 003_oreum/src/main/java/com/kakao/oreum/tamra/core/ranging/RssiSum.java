@@ -6,7 +6,7 @@ import com.kakao.oreum.infra.beacon.BeaconSighting;
 /**
  * Adds one sighting's rssi to the running total, which bestOf then divides by the group size.
  */
-final class RssiSum implements Reducer<BeaconSighting, Integer> {
+final class RssiSum implements Reducer<Integer, BeaconSighting> {
 
     private static final RssiSum INSTANCE = new RssiSum();
 
@@ -20,7 +20,7 @@ final class RssiSum implements Reducer<BeaconSighting, Integer> {
 
     }
 
-    public static Reducer<BeaconSighting, Integer> instance() {
+    public static Reducer<Integer, BeaconSighting> instance() {
         return INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import com.kakao.oreum.infra.beacon.BeaconSighting;
 import com.kakao.oreum.infra.beacon.ProximityCalculator;
 import com.kakao.oreum.infra.time.Clock;
 import com.kakao.oreum.infra.time.SystemClock;
-import com.kakao.oreum.support.stream.Streams;
+import com.kakao.oreum.collect.FluentIterable;
 
 import java.util.Collection;
 import java.util.Date;
@@ -50,7 +50,7 @@ public class SlidingBeaconBuffer implements BeaconBuffer {
         Date now = clock.now();
         Date earliestValid = new Date(now.getTime() - windowMillis);
 
-        beacons.removeAll(Streams.map(beacons).filter(OlderThanPredicate.of(earliestValid)).toList());
+        beacons.removeAll(FluentIterable.from(beacons).filter(OlderThanPredicate.of(earliestValid)).toList());
 
     }
 
@@ -72,10 +72,10 @@ public class SlidingBeaconBuffer implements BeaconBuffer {
 
             // Groups are keyed on the sighting, so which entries count as one beacon depends on
             // BeaconSighting equality.
-            Collection<RangedBeacon> results = Streams
-                    .map(Streams.map(beacons).groupBy(SightingGetter.instance()).values())
+            Collection<RangedBeacon> results = FluentIterable
+                    .from(FluentIterable.from(beacons).index(SightingGetter.instance()).values())
                     .filter(HasEnoughPredicate.of(this))
-                    .map(BestOfFunction.of(this)).toList();
+                    .transform(BestOfFunction.of(this)).toList();
             return results;
         }
     }
@@ -93,17 +93,17 @@ public class SlidingBeaconBuffer implements BeaconBuffer {
 
         final int size = input.size();
         // Integer division truncates toward zero: rssi values -60 and -61 sum to -121, giving -60.
-        final int txPower = Streams.map(input).map(SightingOfCopyFunction.instance()).reduce(TxPowerSum.instance(), 0) / size;
-        final int rssi = Streams.map(input).map(SightingOfFunction.instance()).reduce(RssiSum.instance(), 0) / size;
+        final int txPower = FluentIterable.from(input).transform(SightingOfCopyFunction.instance()).fold(TxPowerSum.instance(), 0) / size;
+        final int rssi = FluentIterable.from(input).transform(SightingOfFunction.instance()).fold(RssiSum.instance(), 0) / size;
 
         // A null seed lets the first timestamp win; a later one replaces it only if strictly
         // earlier.
-        final Date earliest = Streams.map(input).map(TimestampOf.instance())
-                                .reduce(EarlierDateReducer.instance(), null); // earliest ranged time
+        final Date earliest = FluentIterable.from(input).transform(TimestampOf.instance())
+                                .fold(EarlierDateReducer.instance(), null); // earliest ranged time
 
         // Only the first entry's region and identifiers are kept; the averaged values replace its
         // own.
-        return Streams.map(input).findFirst()
+        return FluentIterable.from(input).first()
                 .map(RemeasureFunction.of(txPower, rssi, earliest)).orElse(null);
     }
 

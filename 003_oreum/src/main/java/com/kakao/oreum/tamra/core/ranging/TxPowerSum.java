@@ -6,7 +6,7 @@ import com.kakao.oreum.infra.beacon.BeaconSighting;
 /**
  * Adds one sighting's txPower to the running total, which starts at 0 in bestOf.
  */
-final class TxPowerSum implements Reducer<BeaconSighting, Integer> {
+final class TxPowerSum implements Reducer<Integer, BeaconSighting> {
 
     private static final TxPowerSum INSTANCE = new TxPowerSum();
 
@@ -18,7 +18,7 @@ final class TxPowerSum implements Reducer<BeaconSighting, Integer> {
         return SlidingBeaconBuffer.sumTxPower(sum, input);
     }
 
-    public static Reducer<BeaconSighting, Integer> instance() {
+    public static Reducer<Integer, BeaconSighting> instance() {
         return INSTANCE;
     }
 }

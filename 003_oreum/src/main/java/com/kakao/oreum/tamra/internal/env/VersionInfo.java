@@ -2,7 +2,7 @@ package com.kakao.oreum.tamra.internal.env;
 
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
-import com.kakao.oreum.core.util.ResourceReader;
+import com.kakao.oreum.check.Resources;
 
 import java.io.IOException;
 
@@ -33,7 +33,7 @@ public final class VersionInfo {
 
   private static String readVersion() {
     try {
-      return ResourceReader.readString("tamra/VERSION");
+      return Resources.readText("tamra/VERSION");
     } catch (IOException e) {
       log.error("Cannot read 'VERSION' info.", e);
       // A missing or unreadable resource yields 0.0.0 instead of failing class initialisation.

@@ -1,11 +1,11 @@
 package com.kakao.oreum.tamra.internal.error;
 
-import com.kakao.oreum.core.error.ErrorListener;
+import com.kakao.oreum.task.ErrorHandler;
 
 /**
- * Exposes a recorder as an ErrorListener. Every reported error is passed to record().
+ * Exposes a recorder as an ErrorHandler. Every reported error is passed to record().
  */
-final class ErrorRecorderAdapter implements ErrorListener {
+final class ErrorRecorderAdapter implements ErrorHandler {
 	
 	private final TamraErrorRecorder recorder;
 	
@@ -14,11 +14,11 @@ final class ErrorRecorderAdapter implements ErrorListener {
 	}
 	
 	@Override
-	public void onError(Exception e) {
+	public void handle(Exception e) {
 		recorder.record(e);
 	}
 	
-	public static ErrorListener create(TamraErrorRecorder recorder) {
+	public static ErrorHandler create(TamraErrorRecorder recorder) {
 		return new ErrorRecorderAdapter(recorder);
 	}
 }

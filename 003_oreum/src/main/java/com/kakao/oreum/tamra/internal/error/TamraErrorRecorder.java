@@ -1,7 +1,7 @@
 package com.kakao.oreum.tamra.internal.error;
 
 import com.kakao.oreum.common.annotation.Accessibility;
-import com.kakao.oreum.core.error.ErrorListener;
+import com.kakao.oreum.task.ErrorHandler;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
 import com.kakao.oreum.infra.time.Clock;
@@ -21,7 +21,7 @@ public final class TamraErrorRecorder {
 	
 	private final LinkedList<TamraError> errors;
 	private final Clock clock;
-	private final ErrorListener listener;
+	private final ErrorHandler listener;
 
 	/**
 	 * Total errors ever recorded. It keeps growing after old entries are dropped, so it can exceed
@@ -43,7 +43,7 @@ public final class TamraErrorRecorder {
 		return TamraErrorList.of(errors, count);
 	}
 	
-	public ErrorListener getListener() {
+	public ErrorHandler getListener() {
 		return listener;
 	}
 	

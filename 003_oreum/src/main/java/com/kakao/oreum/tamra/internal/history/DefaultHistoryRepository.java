@@ -44,13 +44,13 @@ public class DefaultHistoryRepository implements HistoryRepository {
 
 		// The timestamp comes from the repository clock at save time, not from the spot.
 		HistoryData historyData = HistoryData.builder()
-			.spotId(spot.id())
-			.description(spot.description())
-			.proximity(spot.proximity())
-			.accuracy(spot.accuracy())
-			.latitude(spot.latitude())
-			.longitude(spot.longitude())
-			.issuedAt(clock.now())
+			.setSpotId(spot.id())
+			.setDescription(spot.description())
+			.setProximity(spot.proximity())
+			.setAccuracy(spot.accuracy())
+			.setLatitude(spot.latitude())
+			.setLongitude(spot.longitude())
+			.setIssuedAt(clock.now())
 			.build();
 
 		store.insert(historyData);
@@ -58,7 +58,7 @@ public class DefaultHistoryRepository implements HistoryRepository {
 
 	@Override
 	public void clear() {
-		store.clear();
+		store.deleteAll();
 	}
 
 	/**

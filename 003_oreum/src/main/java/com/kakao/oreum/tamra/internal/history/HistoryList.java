@@ -109,7 +109,7 @@ public class HistoryList implements MyHistories {
 	@Override
 	public <T> Collection<T> transform(Function<? super History, ? extends T> mapper) {
 		// Unlike limit and filter, this returns a plain collection and not another MyHistories.
-		return FluentIterable.from(histories).transform(mapper).toList();
+		return FluentIterable.from(histories).<T>transform(mapper).toList();
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.kakao.oreum.tamra.internal.history;
 
 import android.content.Context;
 
-import com.kakao.oreum.core.json.JsonMapper;
+import com.kakao.oreum.core.format.DefaultDateFormat;
 import com.kakao.oreum.infra.cache.HistoryStore;
 import com.kakao.oreum.infra.cache.TamraDbHelper;
 import com.kakao.oreum.infra.time.SystemClock;
@@ -15,7 +15,7 @@ public class HistoryRepositoryFactory {
 	public static HistoryRepository create(Context context) {
 		SystemClock clock = new SystemClock();
 		TamraDbHelper tamraDbHelper = new TamraDbHelper(context);
-		JsonMapper jsonMapper = new JsonMapper();
+		DefaultDateFormat jsonMapper = new DefaultDateFormat();
 		HistoryStore store = new HistoryStore(tamraDbHelper, jsonMapper);
 		return new DefaultHistoryRepository(store, clock);
 	}

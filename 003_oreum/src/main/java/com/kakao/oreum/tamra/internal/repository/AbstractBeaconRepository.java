@@ -1,17 +1,17 @@
 package com.kakao.oreum.tamra.internal.repository;
 
 import com.kakao.oreum.common.Optional;
-import com.kakao.oreum.support.http.HttpClient;
-import com.kakao.oreum.support.http.HttpException;
+import com.kakao.oreum.http.Endpoint;
+import com.kakao.oreum.http.HttpException;
 import com.kakao.oreum.http.HttpMethod;
-import com.kakao.oreum.support.lang.Attempts;
-import com.kakao.oreum.support.lang.ErrorMapper;
+import com.kakao.oreum.task.Tasks;
+import com.kakao.oreum.task.ErrorHandlers;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
 import com.kakao.oreum.tamra.error.TamraException;
 import com.kakao.oreum.tamra.model.BeaconData;
 import com.kakao.oreum.tamra.json.BeaconDataParser;
-import com.kakao.oreum.tamra.internal.repository.parser.JsonParser;
+import com.kakao.oreum.tamra.core.data.json.JsonListParser;
 
 import java.io.IOException;
 
@@ -21,14 +21,14 @@ import java.io.IOException;
  */
 public abstract class AbstractBeaconRepository implements BeaconRepository {
     private static final Logger log = LoggerFactory.getLogger(AbstractBeaconRepository.class);
-    protected final HttpClient apiClient;
+    protected final Endpoint apiClient;
 
     /**
      * Parses beacon JSON into BeaconData. It holds no beacons itself.
      */
-    protected final JsonParser<BeaconData> cache = new BeaconDataParser();
+    protected final JsonListParser<BeaconData> cache = new BeaconDataParser();
 
-    public AbstractBeaconRepository(HttpClient apiClient) {
+    public AbstractBeaconRepository(Endpoint apiClient) {
         this.apiClient = apiClient;
     }
 
@@ -42,9 +42,8 @@ public abstract class AbstractBeaconRepository implements BeaconRepository {
             return apiClient
                     .request("/beacons")
                     .param("limit", 10000)
-                    .prepare()
-                    .method(HttpMethod.GET)
-                    .asString();
+                    .send(HttpMethod.GET)
+                    .getText();
         } catch (IOException | HttpException e) {
             throw new WrappedRuntimeException(e);
         } finally {
@@ -56,9 +55,9 @@ public abstract class AbstractBeaconRepository implements BeaconRepository {
     @Override
     public Optional<String> getSpotData(long spotId) {
         // SpotErrorFunction turns a failed fetch into a TamraException that names the spot id.
-        return Attempts.supply(
+        return Tasks.call(
                 SpotJsonSupplier.create(this, spotId),
-                ErrorMapper.of(SpotErrorFunction.create(spotId))
+                ErrorHandlers.wrap(SpotErrorFunction.create(spotId))
         );
     }
 
@@ -73,8 +72,7 @@ public abstract class AbstractBeaconRepository implements BeaconRepository {
     String fetchSpotJson(long spotId) throws Exception {
         return apiClient
             .request("/spots/" + spotId)
-            .prepare()
-            .method(HttpMethod.GET)
-            .asString();
+            .send(HttpMethod.GET)
+            .getText();
     }
 }

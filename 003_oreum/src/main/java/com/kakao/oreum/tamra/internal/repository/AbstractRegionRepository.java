@@ -1,12 +1,12 @@
 package com.kakao.oreum.tamra.internal.repository;
 
-import com.kakao.oreum.support.http.HttpClient;
-import com.kakao.oreum.support.http.HttpException;
+import com.kakao.oreum.http.Endpoint;
+import com.kakao.oreum.http.HttpException;
 import com.kakao.oreum.http.HttpMethod;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
 import com.kakao.oreum.tamra.model.RegionData;
-import com.kakao.oreum.tamra.internal.repository.parser.JsonParser;
+import com.kakao.oreum.tamra.core.data.json.JsonListParser;
 import com.kakao.oreum.tamra.json.RegionDataParser;
 
 import java.io.IOException;
@@ -16,14 +16,14 @@ import java.io.IOException;
  */
 public abstract class AbstractRegionRepository implements RegionRepository {
     private static final Logger log = LoggerFactory.getLogger(AbstractRegionRepository.class);
-    protected final JsonParser<RegionData> cache = new RegionDataParser();
+    protected final JsonListParser<RegionData> cache = new RegionDataParser();
 
     /**
      * Private, so subclasses reach the network only through fetchAllRegionsJson.
      */
-    private final HttpClient apiClient;
+    private final Endpoint apiClient;
 
-    public AbstractRegionRepository(HttpClient apiClient) {
+    public AbstractRegionRepository(Endpoint apiClient) {
         this.apiClient = apiClient;
     }
 
@@ -39,8 +39,8 @@ public abstract class AbstractRegionRepository implements RegionRepository {
                     apiClient
                             .request("/regions")
                             .param("limit", 1000)
-                            .method(HttpMethod.GET)
-                            .asString();
+                            .send(HttpMethod.GET)
+                            .getText();
         } catch (HttpException | IOException e) {
             throw new WrappedRuntimeException(e);
         } finally {

@@ -2,10 +2,10 @@ package com.kakao.oreum.tamra.internal.repository;
 
 import com.kakao.oreum.common.Optional;
 import com.kakao.oreum.infra.beacon.BeaconSighting;
-import com.kakao.oreum.support.collection.Streams;
-import com.kakao.oreum.support.http.HttpClient;
-import com.kakao.oreum.support.lang.Attempts;
-import com.kakao.oreum.support.lang.ErrorMapper;
+import com.kakao.oreum.collect.FluentIterable;
+import com.kakao.oreum.http.Endpoint;
+import com.kakao.oreum.task.Tasks;
+import com.kakao.oreum.task.ErrorHandlers;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
 import com.kakao.oreum.tamra.base.Region;
@@ -25,7 +25,7 @@ public class ApiBeaconRepository extends AbstractBeaconRepository  {
 
     private final List<BeaconData> beacons = new ArrayList<>();
 
-    public ApiBeaconRepository(HttpClient apiClient) {
+    public ApiBeaconRepository(Endpoint apiClient) {
         super(apiClient);
     }
 
@@ -34,14 +34,14 @@ public class ApiBeaconRepository extends AbstractBeaconRepository  {
     public Collection<BeaconData> getBeaconsByRegion(Region region) {
         ensureLoaded();
         return
-                Streams.of(beacons)
-                .filter(RegionPredicate.create(region)).toCollection();
+                FluentIterable.from(beacons)
+                .filter(RegionPredicate.create(region)).toList();
     }
 
     @Override
     public Optional<BeaconData> findBeacon(BeaconSighting beacon) {
         ensureLoaded();
-        return Streams.of(beacons).findFirst(BeaconPredicate.create(beacon));
+        return FluentIterable.from(beacons).filter(BeaconPredicate.create(beacon)).first();
     }
 
     private void ensureLoaded() {
@@ -51,9 +51,9 @@ public class ApiBeaconRepository extends AbstractBeaconRepository  {
             return;
         }
         // A failed load is mapped to a TamraException by BeaconLoadErrorFunction.
-        Attempts.run(
+        Tasks.execute(
                 BeaconLoadTask.create(this),
-                ErrorMapper.of(BeaconLoadErrorFunction.getInstance())
+                ErrorHandlers.wrap(BeaconLoadErrorFunction.getInstance())
         );
     }
 
@@ -64,7 +64,7 @@ public class ApiBeaconRepository extends AbstractBeaconRepository  {
     final void loadBeacons() throws Exception {
         String jsonForAllBeacons = fetchAllBeaconsJson();
         // Appends rather than replaces. It is only reached while the list is empty.
-        this.beacons.addAll(this.cache.parse(jsonForAllBeacons));
+        this.beacons.addAll(this.cache.parseList(jsonForAllBeacons));
         log.debug("Successfully fetch Beacon data");
     }
 

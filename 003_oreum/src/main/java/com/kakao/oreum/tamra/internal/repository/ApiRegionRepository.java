@@ -1,10 +1,10 @@
 package com.kakao.oreum.tamra.internal.repository;
 
 import com.kakao.oreum.common.Optional;
-import com.kakao.oreum.support.collection.Streams;
-import com.kakao.oreum.support.http.HttpClient;
-import com.kakao.oreum.support.lang.Attempts;
-import com.kakao.oreum.support.lang.ErrorMapper;
+import com.kakao.oreum.collect.FluentIterable;
+import com.kakao.oreum.http.Endpoint;
+import com.kakao.oreum.task.Tasks;
+import com.kakao.oreum.task.ErrorHandlers;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
 import com.kakao.oreum.tamra.base.Region;
@@ -25,7 +25,7 @@ public class ApiRegionRepository extends AbstractRegionRepository {
      */
     private final Set<RegionData> regions = new LinkedHashSet<>();
 
-    public ApiRegionRepository(HttpClient apiClient) {
+    public ApiRegionRepository(Endpoint apiClient) {
         super(apiClient);
     }
 
@@ -34,8 +34,8 @@ public class ApiRegionRepository extends AbstractRegionRepository {
     public Optional<RegionData> getRegionById(long regionId) {
         // A linear scan over all regions. It triggers the first load if nothing is loaded yet.
         return
-                Streams.of(getAllRegions())
-                        .findFirst(RegionIdPredicate.create(regionId));
+                FluentIterable.from(getAllRegions())
+                        .filter(RegionIdPredicate.create(regionId)).first();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ApiRegionRepository extends AbstractRegionRepository {
         // An empty set means not loaded yet. If the API returns no regions, every call fetches
         // again.
         if (this.regions.isEmpty()) {
-            Attempts.run(RegionLoadTask.create(this), ErrorMapper.of(RegionLoadErrorFunction.getInstance()));
+            Tasks.execute(RegionLoadTask.create(this), ErrorHandlers.wrap(RegionLoadErrorFunction.getInstance()));
         }
         // Returns the internal set itself, so a later load shows through it.
         return this.regions;
@@ -63,7 +63,7 @@ public class ApiRegionRepository extends AbstractRegionRepository {
         final String jsonForAllRegions = fetchAllRegionsJson();
         // Logs the whole response body at debug level.
         log.debug("region data:{}", jsonForAllRegions);
-        this.regions.addAll(this.cache.parse(jsonForAllRegions));
+        this.regions.addAll(this.cache.parseList(jsonForAllRegions));
     }
 
 

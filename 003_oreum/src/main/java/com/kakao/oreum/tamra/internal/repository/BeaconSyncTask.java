@@ -1,6 +1,6 @@
 package com.kakao.oreum.tamra.internal.repository;
 
-import com.kakao.oreum.support.lang.functional.Task;
+import com.kakao.oreum.task.Work.Task;
 
 /**
  * Adapts syncBeacons to Task.

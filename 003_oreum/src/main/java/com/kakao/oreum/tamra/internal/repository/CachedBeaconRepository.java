@@ -2,12 +2,12 @@ package com.kakao.oreum.tamra.internal.repository;
 
 import com.kakao.oreum.common.Optional;
 import com.kakao.oreum.infra.beacon.BeaconSighting;
-import com.kakao.oreum.infra.cache.db.BeaconStore;
+import com.kakao.oreum.infra.cache.BeaconStore;
 import com.kakao.oreum.infra.time.Clock;
-import com.kakao.oreum.support.collection.Streams;
-import com.kakao.oreum.support.http.HttpClient;
-import com.kakao.oreum.support.lang.Attempts;
-import com.kakao.oreum.support.lang.ErrorMapper;
+import com.kakao.oreum.collect.FluentIterable;
+import com.kakao.oreum.http.Endpoint;
+import com.kakao.oreum.task.Tasks;
+import com.kakao.oreum.task.ErrorHandlers;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
 import com.kakao.oreum.schedule.Schedulers;
@@ -27,14 +27,14 @@ public class CachedBeaconRepository extends AbstractBeaconRepository {
     private final BeaconStore store;
     private final Clock clock;
 
-    public CachedBeaconRepository(BeaconStore store, HttpClient apiClient, Clock clock) {
+    public CachedBeaconRepository(BeaconStore store, Endpoint apiClient, Clock clock) {
         super(apiClient);
         this.store = store;
         this.clock = clock;
         // This is the last constructor step, so store and clock are already set when this escapes
         // to the scheduler.
         Schedulers.postToSync(
-                Attempts.wrap(BeaconSyncScheduler.create(this))
+                Tasks.toRunnable(BeaconSyncScheduler.create(this))
         );
     }
 
@@ -46,14 +46,14 @@ public class CachedBeaconRepository extends AbstractBeaconRepository {
     @Override
     public Optional<BeaconData> findBeacon(BeaconSighting beacon) {
         return Optional.ofNullable(
-                this.store.find(beacon)
+                this.store.findByBeaconId(beacon)
         );
     }
 
     protected void scheduleSync() {
-        Attempts.run(
+        Tasks.execute(
                 BeaconSyncTask.create(this),
-                ErrorMapper.of(BeaconSyncErrorFunction.getInstance())
+                ErrorHandlers.wrap(BeaconSyncErrorFunction.getInstance())
         );
     }
 
@@ -68,11 +68,11 @@ public class CachedBeaconRepository extends AbstractBeaconRepository {
         String since = this.clock.now().toString();
         this.log.info("[BEACONS] start to sync...");
         String jsonForAllBeacons = fetchAllBeaconsJson();
-        Streams
-                .of(this.cache.parse(jsonForAllBeacons))
+        FluentIterable
+                .from(this.cache.parseList(jsonForAllBeacons))
                 .forEach(BeaconSyncConsumer.create(this));
-        // Reached only when every parsed beacon was saved. A failure keeps the previous sync time.
-        this.store.setSyncedAt(since);
+        // Reached only when every parsed beacon was saved; rows not refreshed since then are gone from the server.
+        this.store.deleteOlderThan(since);
         this.log.info("[BEACONS] synchronized");
     }
 

@@ -1,13 +1,13 @@
 package com.kakao.oreum.tamra.internal.repository;
 
 import com.kakao.oreum.common.Optional;
-import com.kakao.oreum.infra.cache.db.RegionStore;
+import com.kakao.oreum.infra.cache.RegionStore;
 import com.kakao.oreum.infra.time.Clock;
-import com.kakao.oreum.support.collection.CollectionUtils;
-import com.kakao.oreum.support.collection.Streams;
-import com.kakao.oreum.support.http.HttpClient;
-import com.kakao.oreum.support.lang.Attempts;
-import com.kakao.oreum.support.lang.ErrorMapper;
+import com.kakao.oreum.collect.ImmutableSet;
+import com.kakao.oreum.collect.FluentIterable;
+import com.kakao.oreum.http.Endpoint;
+import com.kakao.oreum.task.Tasks;
+import com.kakao.oreum.task.ErrorHandlers;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
 import com.kakao.oreum.schedule.Schedulers;
@@ -28,12 +28,12 @@ public class CachedRegionRepository extends AbstractRegionRepository {
     private final RegionStore store;
     private final Clock clock;
 
-    public CachedRegionRepository(RegionStore store, HttpClient apiClient, Clock clock) {
+    public CachedRegionRepository(RegionStore store, Endpoint apiClient, Clock clock) {
         super(apiClient);
         this.store = store;
         this.clock = clock;
         // Last constructor step, so store and clock are set before this escapes to the scheduler.
-        Schedulers.postToSync(Attempts.wrap(RegionSyncScheduler.create(this)));
+        Schedulers.postToSync(Tasks.toRunnable(RegionSyncScheduler.create(this)));
     }
 
     @Override
@@ -44,19 +44,19 @@ public class CachedRegionRepository extends AbstractRegionRepository {
 
     @Override
     public Optional<RegionData> findRegion(Region region) {
-        return Optional.ofNullable(this.store.find(region));
+        return Optional.ofNullable(this.store.findByRegion(region));
     }
 
     @Override
     public Collection<RegionData> getAllRegions() {
-        return CollectionUtils.copyOf(this.store.findAll());
+        return ImmutableSet.copyOf(this.store.findAll());
     }
 
     protected void scheduleSync() {
         // A sync failure is mapped to a TamraException by RegionSyncErrorFunction.
-        Attempts.run
+        Tasks.execute
                 (RegionSyncTask.create(this)
-                        , ErrorMapper.of(RegionSyncErrorFunction.getInstance()));
+                        , ErrorHandlers.wrap(RegionSyncErrorFunction.getInstance()));
     }
 
     static Exception syncError(Exception e) {
@@ -70,9 +70,9 @@ public class CachedRegionRepository extends AbstractRegionRepository {
         String since = this.clock.now().toString();
         this.log.info("[REGIONS] start to sync...");
         String jsonForAllRegions = fetchAllRegionsJson();
-        Streams.of(this.cache.parse(jsonForAllRegions)).forEach(RegionSyncConsumer.create(this));
-        // Reached only when every parsed region was saved. A failure keeps the previous sync time.
-        this.store.setSyncedAt(since);
+        FluentIterable.from(this.cache.parseList(jsonForAllRegions)).forEach(RegionSyncConsumer.create(this));
+        // Reached only when every parsed region was saved; rows not refreshed since then are gone from the server.
+        this.store.deleteOlderThan(since);
         this.log.info("[REGIONS] synchronized ");
     }
 

@@ -1,12 +1,12 @@
 package com.kakao.oreum.tamra.internal.repository;
 
-import com.kakao.oreum.support.lang.functional.Supplier;
+import com.kakao.oreum.task.Work.Producer;
 
 /**
  * Binds a repository and a spot id so the spot fetch can be handed to Attempts.supply as a
- * Supplier.
+ * Producer.
  */
-final class SpotJsonSupplier implements Supplier {
+final class SpotJsonSupplier implements Producer {
     private final AbstractBeaconRepository owner;
     private final long spotId;
 
@@ -16,7 +16,7 @@ final class SpotJsonSupplier implements Supplier {
     }
 
     @Override
-    public Object get() {
+    public Object call() {
         try {
             return owner.fetchSpotJson(spotId);
         } catch (Throwable e) {
@@ -26,7 +26,7 @@ final class SpotJsonSupplier implements Supplier {
         }
     }
     
-    public static Supplier create(AbstractBeaconRepository owner, long spotId) {
+    public static Producer create(AbstractBeaconRepository owner, long spotId) {
         return new SpotJsonSupplier(owner, spotId);
     }
 

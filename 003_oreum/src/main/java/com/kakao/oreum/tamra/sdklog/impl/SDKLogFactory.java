@@ -3,7 +3,7 @@ package com.kakao.oreum.tamra.sdklog.impl;
 import android.content.Context;
 
 import com.kakao.oreum.core.format.DefaultDateFormat;
-import com.kakao.oreum.core.http.HttpClient;
+import com.kakao.oreum.http.Endpoint;
 import com.kakao.oreum.infra.cache.SdkLogStore;
 import com.kakao.oreum.infra.cache.SyncStore;
 import com.kakao.oreum.infra.cache.TamraDbHelper;
@@ -52,7 +52,7 @@ public class SDKLogFactory {
         return instance;
     }
 
-    public static SDKLogSync createSync(Context context, HttpClient httpClient, int syncPeriodInSec, boolean autoSync) {
+    public static SDKLogSync createSync(Context context, Endpoint httpClient, int syncPeriodInSec, boolean autoSync) {
         // Both stores share one DbHelper; each call builds a new SDKLogSync, which schedules its
         // own periodic run.
         TamraDbHelper dbHelper = new TamraDbHelper(context);

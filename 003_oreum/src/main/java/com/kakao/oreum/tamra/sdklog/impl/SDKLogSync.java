@@ -1,9 +1,9 @@
 package com.kakao.oreum.tamra.sdklog.impl;
 
 import com.kakao.oreum.collect.FluentIterable;
-import com.kakao.oreum.core.exec.Blocks;
-import com.kakao.oreum.core.exec.ExceptionMapper;
-import com.kakao.oreum.core.http.HttpClient;
+import com.kakao.oreum.task.Tasks;
+import com.kakao.oreum.task.ErrorHandlers;
+import com.kakao.oreum.http.Endpoint;
 import com.kakao.oreum.http.HttpMethod;
 import com.kakao.oreum.http.StatusLine;
 import com.kakao.oreum.log.Logger;
@@ -35,7 +35,7 @@ public class SDKLogSync {
 
     private final SyncStore recordStore;
     private final SdkLogStore queue;
-    private final HttpClient httpClient;
+    private final Endpoint httpClient;
     private final Clock clock;
     private final DateFormat dateFormat;
     private final NetworkCheck network;
@@ -43,7 +43,7 @@ public class SDKLogSync {
     private boolean autoSync;
 
     public SDKLogSync(SyncStore recordStore, SdkLogStore queue,
-                      HttpClient httpClient, Clock clock,
+                      Endpoint httpClient, Clock clock,
                       DateFormat dateFormat, NetworkCheck network, int syncPeriodInSec, boolean autoSync) {
         this.recordStore = recordStore;
         this.queue = queue;
@@ -56,7 +56,7 @@ public class SDKLogSync {
         int second = syncPeriodInSec < 1 ? 300 : syncPeriodInSec;
         Schedulers
                 .schedule(Duration.ofSeconds(second)
-                        , Blocks.asTask(this::run));
+                        , Tasks.toExecutable(this::run));
     }
 
     void run() {
@@ -79,8 +79,8 @@ public class SDKLogSync {
 
     void submitEntries(final List<SDKLogEntry> entries, final Date syncThreshold) {
         // Any failure is rethrown as a TamraException with the cause attached.
-        Blocks.run(() -> sendEntries(entries, syncThreshold),
-                ExceptionMapper.of(SDKLogSync::wrapSyncFailure));
+        Tasks.execute(() -> sendEntries(entries, syncThreshold),
+                ErrorHandlers.wrap(SDKLogSync::wrapSyncFailure));
     }
 
     /**
@@ -93,8 +93,8 @@ public class SDKLogSync {
     }
 
     void scheduleMaSync() {
-        Blocks.run(() -> sendMa(),
-                ExceptionMapper.of(SDKLogSync::wrapMaFailure));
+        Tasks.execute(() -> sendMa(),
+                ErrorHandlers.wrap(SDKLogSync::wrapMaFailure));
     }
 
     String buildMacJson() {
@@ -144,8 +144,8 @@ public class SDKLogSync {
             StatusLine statusLine = httpClient
                     .request("/sdklog")
                     .body(jsonString)
-                    .method(HttpMethod.POST)
-                    .execute();
+                    .send(HttpMethod.POST)
+                    .getStatus();
 
             if (statusLine.isSuccessful()) {
                 sent = true;
@@ -163,8 +163,8 @@ public class SDKLogSync {
     private JSONObject toJson(final SDKLogEntry entry) {
         final JSONObject jsonObject = new JSONObject();
         // A JSON failure becomes a TamraException carrying only the cause's message.
-        Blocks.run(() -> fillJson(jsonObject, entry),
-                ExceptionMapper.of(SDKLogSync::wrapMessageFailure));
+        Tasks.execute(() -> fillJson(jsonObject, entry),
+                ErrorHandlers.wrap(SDKLogSync::wrapMessageFailure));
         return jsonObject;
     }
 
@@ -198,8 +198,8 @@ public class SDKLogSync {
             StatusLine statusLine = httpClient
                     .request("/sdklog")
                     .body(jsonString)
-                    .method(HttpMethod.POST)
-                    .execute();
+                    .send(HttpMethod.POST)
+                    .getStatus();
 
             if (statusLine.isSuccessful()) {
                 logger.info("SDKLog synced successfully.");
