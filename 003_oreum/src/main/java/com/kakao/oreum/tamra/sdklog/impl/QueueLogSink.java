@@ -26,9 +26,10 @@ public class QueueLogSink implements LogSink {
 
     @Override
     public LogSink log(String action, SDKLogParams params) {
-        SDKLogParams.of(this.params.params()).add(params.params());
-        // The entry keeps the passed params in text form, stamped with the clock's current time.
-        SDKLogEntry entry = new SDKLogEntry(action, params.toString(), this.clock.now());
+        SDKLogParams merged = SDKLogParams.of(this.params.params()).add(params.params());
+        // The entry keeps the sink's params merged with the passed ones in text form, stamped with
+        // the clock's current time.
+        SDKLogEntry entry = new SDKLogEntry(action, merged.toString(), this.clock.now());
         this.store.insert(entry);
         logger.info(entry.toString());
         return this;
