@@ -31,11 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class TamraTesting {
     static final String APP_KEY = "example-app-key";
+    private static StubServer server;
 
     private TamraTesting() {
     }
 
-    /** A fresh copy of stubs/server/data, served until the JVM ends. */
+    /** A fresh copy of stubs/server/data, served until the next call or the JVM's end. */
     static File serveExampleData() throws IOException {
         Path dir = Files.createTempDirectory("stub-data");
         try (Stream<Path> files = Files.walk(new File("stubs/server/data").toPath())) {
@@ -49,7 +50,11 @@ final class TamraTesting {
             }
         }
         String baseUrl = ConfigProperties.load(Profile.LOCAL).get(ConfigKey.API_BASEURL).getValue();
-        new StubServer(dir.toFile()).start(new URL(baseUrl).getPort());
+        if (server != null) {
+            server.stop();
+        }
+        server = new StubServer(dir.toFile());
+        server.start(new URL(baseUrl).getPort());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         return dir.toFile();
     }

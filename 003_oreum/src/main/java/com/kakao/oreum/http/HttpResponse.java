@@ -66,6 +66,18 @@ public final class HttpResponse {
     }
 
     /**
+     * Text of a successful (2xx) response.
+     *
+     * @throws HttpException when the status is not successful
+     */
+    public String asString() throws IOException, HttpException {
+        if (!status.isSuccessful()) {
+            throw new HttpException(new IOException(statusLine()));
+        }
+        return getText();
+    }
+
+    /**
      * @return brief human readable text. The message body cannot be displayed. Mainly for debugging.
      */
     @Override

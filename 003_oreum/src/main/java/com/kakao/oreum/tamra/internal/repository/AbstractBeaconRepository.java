@@ -43,7 +43,7 @@ public abstract class AbstractBeaconRepository implements BeaconRepository {
                     .request("/beacons")
                     .param("limit", 10000)
                     .send(HttpMethod.GET)
-                    .getText();
+                    .asString();
         } catch (IOException | HttpException e) {
             throw new WrappedRuntimeException(e);
         } finally {
@@ -73,6 +73,6 @@ public abstract class AbstractBeaconRepository implements BeaconRepository {
         return apiClient
             .request("/spots/" + spotId)
             .send(HttpMethod.GET)
-            .getText();
+            .asString();
     }
 }

@@ -40,7 +40,7 @@ public abstract class AbstractRegionRepository implements RegionRepository {
                             .request("/regions")
                             .param("limit", 1000)
                             .send(HttpMethod.GET)
-                            .getText();
+                            .asString();
         } catch (HttpException | IOException e) {
             throw new WrappedRuntimeException(e);
         } finally {
