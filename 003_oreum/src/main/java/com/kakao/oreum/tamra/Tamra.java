@@ -63,7 +63,7 @@ public final class Tamra {
     private static State state = State.NOT_INITIALIZED;
 
     static {
-        // Every error passed to Errors goes to the recorder read by recentErrors(), even before
+        // Every error passed to ErrorHandlers goes to the recorder read by recentErrors(), even before
         // init has run.
         ErrorHandlers.register(errorsTracker.getListener());
         // spots() is fed through the same composite observer as app observers, delivered on a
@@ -122,7 +122,7 @@ public final class Tamra {
             return;
         }
 
-        // Init failures are reported through Errors, not thrown to the caller. The handler marks
+        // Init failures are reported through ErrorHandlers, not thrown to the caller. The handler marks
         // the state failed before wrapping the cause.
         Tasks.execute(() -> initNow(config), ErrorHandlers.wrap((o) -> toInitException((Exception) o)));
     }

@@ -104,7 +104,7 @@ public class OreumBeaconService extends BaseBeaconService {
         public void onEnterRegion(final BeaconRegion region) {
             log.debug("didEnterRegion > {}", region);
 
-            // SafeRunner contains exceptions from handling, so they do not propagate into the
+            // Tasks contains exceptions from handling, so they do not propagate into the
             // monitor's callback.
             Tasks.execute(() -> handleEnter(region));
         }

@@ -3,7 +3,7 @@ package com.kakao.oreum.tamra.internal.repository;
 import com.kakao.oreum.task.Work.Producer;
 
 /**
- * Binds a repository and a spot id so the spot fetch can be handed to Attempts.supply as a
+ * Binds a repository and a spot id so the spot fetch can be handed to Tasks.call as a
  * Producer.
  */
 final class SpotJsonSupplier implements Producer {
