@@ -78,7 +78,7 @@ public class SDKLogSync {
     }
 
     void submitEntries(final List<SDKLogEntry> entries, final Date syncThreshold) {
-        // Any failure is rethrown as a TamraException with the cause attached.
+        // Any failure is reported as a TamraException with the cause attached.
         Tasks.execute(() -> sendEntries(entries, syncThreshold),
                 ErrorHandlers.wrap(SDKLogSync::wrapSyncFailure));
     }
