@@ -11,6 +11,7 @@ import com.kakao.oreum.collect.FluentIterable;
 import com.kakao.oreum.collect.Sets;
 import com.kakao.oreum.log.Logger;
 import com.kakao.oreum.log.LoggerFactory;
+import com.kakao.oreum.schedule.Duration;
 import com.kakao.oreum.schedule.Schedulers;
 import com.kakao.oreum.task.ErrorHandlers;
 import com.kakao.oreum.task.Tasks;
@@ -74,7 +75,8 @@ public class AutomaticBeaconService extends BaseBeaconService {
     private final Region region = Region.of(1L);
 
     // 현재 모니터링 중인 비콘
-    private BeaconRegion currentBeacon;
+    private volatile BeaconRegion currentBeacon;
+    private volatile Schedulers.ScheduledTask resolving;
     /**
      * Volatile because location callbacks and beacon tasks both read it; it keeps request and
      * removal of updates from being repeated.
@@ -115,8 +117,12 @@ public class AutomaticBeaconService extends BaseBeaconService {
     @Override
     public void startAllMonitoring() {
         LOG.info("AutomaticBeaconService#startMonitoring");
-        // Posted to the beacon scheduler; repeated calls do nothing once currentBeacon is set.
-        Schedulers.postToBeacon(() -> resolveRegionBeacon());
+        // Posted to the beacon scheduler every second until currentBeacon is set, since the
+        // background sync fills the registry only after init.
+        resolving = Schedulers.schedule(Duration.ofSeconds(1), () -> {
+            if (currentBeacon != null) resolving.cancel();
+            else Schedulers.postToBeacon(Tasks.toRunnable(() -> resolveRegionBeacon()));
+        });
         sdkLogger.log(
                 "startMonitoring",
                 SDKLogParams.of("regionId", String.valueOf(region.id())));
@@ -223,7 +229,7 @@ public class AutomaticBeaconService extends BaseBeaconService {
 
     final void resolveRegionBeacon() {
         // Resolves the beacon once. If the region is not in the registry yet, currentBeacon stays
-        // null and a later start tries again.
+        // null and the next scheduled try looks again.
         if (this.currentBeacon == null) {
             regionRegistry.findRegion(region)
                     .map(RegionBeacons::fromInfraBeacon)
