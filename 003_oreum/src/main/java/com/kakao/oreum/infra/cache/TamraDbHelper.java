@@ -12,6 +12,24 @@ public class TamraDbHelper extends SQLiteOpenHelper {
         super(context, "Tamra.db", null, 3);
     }
 
+    /**
+     * Each store has a helper of its own on the same file: they open it one at a time, so only
+     * the first creates the tables.
+     */
+    @Override
+    public SQLiteDatabase getWritableDatabase() {
+        synchronized (TamraDbHelper.class) {
+            return super.getWritableDatabase();
+        }
+    }
+
+    @Override
+    public SQLiteDatabase getReadableDatabase() {
+        synchronized (TamraDbHelper.class) {
+            return super.getReadableDatabase();
+        }
+    }
+
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(TamraContract.SyncTable.CREATE_SQL);
