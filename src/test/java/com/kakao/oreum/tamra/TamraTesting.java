@@ -3,6 +3,10 @@ package com.kakao.oreum.tamra;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
+import com.kakao.oreum.infra.cache.BeaconStore;
+import com.kakao.oreum.infra.cache.RegionStore;
+import com.kakao.oreum.infra.cache.TamraDbHelper;
+import com.kakao.oreum.infra.time.SystemClock;
 import com.kakao.oreum.tamra.base.Config;
 import com.kakao.oreum.tamra.base.Profile;
 import com.kakao.oreum.tamra.config.ConfigKey;
@@ -65,6 +69,14 @@ final class TamraTesting {
     static String read(File dataDir, String name) throws IOException {
         File file = new File(dataDir, name);
         return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+    }
+
+    /** Waits until the SDK's cache holds the example regions and beacons (synced about 1 s after init). */
+    static void awaitCacheSynced() throws InterruptedException {
+        TamraDbHelper db = new TamraDbHelper(RuntimeEnvironment.getApplication());
+        RegionStore regions = new RegionStore(db, new SystemClock());
+        BeaconStore beacons = new BeaconStore(db, new SystemClock());
+        await("the region and beacon sync", () -> regions.findById(2) != null && beacons.findById(202) != null);
     }
 
     /** Waits up to 15 s for the condition, running what the main looper has meanwhile. */

@@ -72,6 +72,6 @@ public class Region {
      * Orders by ascending id. Backs ID_ORDER and Spot.REGION_ORDER.
      */
     static int compareById(Region a, Region b) {
-        return (int) (a.id() - b.id());
+        return Long.compare(a.id(), b.id());
     }
 }

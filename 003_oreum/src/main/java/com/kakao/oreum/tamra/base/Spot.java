@@ -182,7 +182,7 @@ public final class Spot {
     }
 
     static int compareId(Spot a, Spot b) {
-        return (int) (a.id() - b.id());
+        return Long.compare(a.id(), b.id());
     }
 
     /**

@@ -244,11 +244,11 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
     }
 
     /**
-     * Rounds txPower - 2 * log10(accuracy - jitter), where the jitter comes from Math.random().
-     * Example: txPower -59, accuracy 10, jitter 0 gives -59 - 2 * 1 = -61.
+     * Rounds txPower - 20 * log10(accuracy - jitter), where the jitter comes from Math.random().
+     * Example: txPower -59, accuracy 10, jitter 0 gives -59 - 20 * 1 = -79.
      */
     protected int estimateDistance(int txPower, double accuracy) {
-        return (int) Math.round(txPower - 2 * Math.log10(accuracy - Math.random() % accuracy));
+        return (int) Math.round(txPower - 20 * Math.log10(accuracy - Math.random() % accuracy));
     }
 
     /**

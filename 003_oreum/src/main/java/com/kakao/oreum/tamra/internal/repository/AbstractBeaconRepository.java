@@ -4,6 +4,7 @@ import com.kakao.oreum.common.Optional;
 import com.kakao.oreum.http.Endpoint;
 import com.kakao.oreum.http.HttpException;
 import com.kakao.oreum.http.HttpMethod;
+import com.kakao.oreum.http.HttpResponse;
 import com.kakao.oreum.task.Tasks;
 import com.kakao.oreum.task.ErrorHandlers;
 import com.kakao.oreum.log.Logger;
@@ -70,9 +71,10 @@ public abstract class AbstractBeaconRepository implements BeaconRepository {
      * throws unchanged.
      */
     String fetchSpotJson(long spotId) throws Exception {
-        return apiClient
+        HttpResponse response = apiClient
             .request("/spots/" + spotId)
-            .send(HttpMethod.GET)
-            .getText();
+            .send(HttpMethod.GET);
+        // Only a success status carries spot data; null (no data) becomes an empty Optional.
+        return response.getStatus().isSuccessful() ? response.getText() : null;
     }
 }
