@@ -25,7 +25,7 @@ public class HistoryTest {
     @Test
     public void loggedSpotsAreFoundByPeriodSpotAndLimitUntilCleared() throws Exception {
         TamraTesting.serveExampleData();
-        Tamra.init(TamraTesting.localConfig().onSimulation("dev-1"));
+        Tamra.init(TamraTesting.localConfig().onSimulation("example"));
         Spot first = spot(101, "gate"), second = spot(102, "hall"), third = spot(201, "shop");
 
         Date before = new Date();

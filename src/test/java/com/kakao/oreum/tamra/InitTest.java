@@ -18,7 +18,7 @@ public class InitTest {
     public void initInSimulationAuthenticatesAndSyncsWithTheServer() throws Exception {
         File data = TamraTesting.serveExampleData();
 
-        Tamra.init(TamraTesting.localConfig().onSimulation("dev-1"));
+        Tamra.init(TamraTesting.localConfig().onSimulation("example"));
 
         TamraTesting.await("the auth call and the first sync", () -> {
             try {

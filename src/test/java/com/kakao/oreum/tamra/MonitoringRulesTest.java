@@ -22,7 +22,7 @@ public class MonitoringRulesTest {
 
     @Test
     public void unsyncedAndUnknownRegionsAreListedButOnlySyncedOnesStartedAfterTheSyncBringEvents() throws Exception {
-        TamraTesting.serveExampleData(); // dev-1 sees a beacon of region 1
+        TamraTesting.serveExampleData(); // the example device sees beacons of region 1
         List<String> kept = new CopyOnWriteArrayList<>();
         List<String> removed = new CopyOnWriteArrayList<>();
         List<String> fromBackground = new CopyOnWriteArrayList<>();
@@ -33,7 +33,7 @@ public class MonitoringRulesTest {
         Thread adder = new Thread(() -> Tamra.addObserver(recorder(fromBackground)));
         adder.start();
         adder.join();
-        Tamra.init(TamraTesting.localConfig().onSimulation("dev-1"));
+        Tamra.init(TamraTesting.localConfig().onSimulation("example"));
 
         // started before the cache sync: listed, but never handed to the simulator
         Tamra.startMonitoring(Region.of(1L));

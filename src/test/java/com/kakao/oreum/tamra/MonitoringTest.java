@@ -21,8 +21,8 @@ public class MonitoringTest {
     @Test
     public void enterAndExitOfAMonitoredRegionReachObserversUntilItIsStopped() throws Exception {
         File data = TamraTesting.serveExampleData();
-        String regionOneSignal = TamraTesting.read(data, "signals/dev-1.json"); // beacon 101 of region 1
-        TamraTesting.write(data, "signals/dev-1.json", "[]");
+        String regionOneSignal = TamraTesting.read(data, "signals/example.json"); // beacons 101 and 102 of region 1
+        TamraTesting.write(data, "signals/example.json", "[]");
         List<String> events = new CopyOnWriteArrayList<>();
         Tamra.addObserver(new TamraObserverAdapter() {
             @Override
@@ -35,21 +35,21 @@ public class MonitoringTest {
                 events.add("exit " + region.id());
             }
         });
-        Tamra.init(TamraTesting.localConfig().onSimulation("dev-1"));
+        Tamra.init(TamraTesting.localConfig().onSimulation("example"));
         TamraTesting.awaitCacheSynced();
 
         Tamra.startMonitoring(Region.of(1L));
         Tamra.startMonitoring(Region.of(2L));
         assertEquals(Set.of(Region.of(1L), Region.of(2L)), Set.copyOf(Tamra.monitoringRegions()));
 
-        TamraTesting.write(data, "signals/dev-1.json", regionOneSignal);
+        TamraTesting.write(data, "signals/example.json", regionOneSignal);
         TamraTesting.await("enter of region 1", () -> events.contains("enter 1"));
-        TamraTesting.write(data, "signals/dev-1.json", "[]");
+        TamraTesting.write(data, "signals/example.json", "[]");
         TamraTesting.await("exit of region 1", () -> events.contains("exit 1"));
 
         Tamra.stopMonitoring(Region.of(1L));
         assertEquals(Set.of(Region.of(2L)), Set.copyOf(Tamra.monitoringRegions()));
-        TamraTesting.write(data, "signals/dev-1.json", regionOneSignal);
+        TamraTesting.write(data, "signals/example.json", regionOneSignal);
         Thread.sleep(2000); // several 450 ms polls; region 2 is still monitored, so polling goes on
         TamraTesting.await("idle", () -> true);
         assertEquals(List.of("enter 1", "exit 1"), events);

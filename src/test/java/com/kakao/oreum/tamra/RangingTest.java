@@ -29,7 +29,7 @@ public class RangingTest {
     @Test
     public void spotsOfAnEnteredRegionReachObserversAndSpotsWithTheirData() throws Exception {
         File data = TamraTesting.serveExampleData();
-        TamraTesting.write(data, "signals/dev-1.json", "[" // beacons 101 at 0.5 m and 102 at 10 m
+        TamraTesting.write(data, "signals/example.json", "[" // beacons 101 at 0.5 m and 102 at 10 m
                 + "{\"beaconId\": 101, \"accuracy\": 0.5, \"identity\": {\"uuid\": \"e2c56db5-dffb-48d2-b060-d0f5a71096e0\", \"major\": 1, \"minor\": 1, \"txPower\": -59}},"
                 + "{\"beaconId\": 102, \"accuracy\": 10, \"identity\": {\"uuid\": \"e2c56db5-dffb-48d2-b060-d0f5a71096e0\", \"major\": 1, \"minor\": 2, \"txPower\": -59}}]");
         AtomicReference<NearbySpots> ranged = new AtomicReference<>();
@@ -39,7 +39,7 @@ public class RangingTest {
                 ranged.set(spots);
             }
         });
-        Tamra.init(TamraTesting.localConfig().onSimulation("dev-1").observerSensitivity(ObserverSensitivity.Responsive));
+        Tamra.init(TamraTesting.localConfig().onSimulation("example").observerSensitivity(ObserverSensitivity.Responsive));
         TamraTesting.awaitCacheSynced();
         Tamra.startMonitoring(Region.of(1L));
 

@@ -45,10 +45,10 @@ public class ServerClientTest {
         assertEquals(TamraTesting.read(data, "spots/101.txt"), beacons.getSpotData(101L).get());
         assertFalse(beacons.getSpotData(999L).isPresent());
 
-        String signals = client.request("/locationsimulation/signals").param("deviceName", "dev-1").send(HttpMethod.GET).getText();
+        String signals = client.request("/locationsimulation/signals").param("deviceName", "example").send(HttpMethod.GET).getText();
         List<SimulatorBeaconData> sightings = new SimulatorBeaconDataParser().parseList(signals);
         BeaconData beacon101 = beacons.getBeaconsByRegion(Region.of(1L)).iterator().next();
-        assertEquals(1, sightings.size());
+        assertEquals(2, sightings.size());
         assertEquals(beacon101.getUuid().toString(), sightings.get(0).getUuid());
         assertEquals(beacon101.getMajor(), sightings.get(0).getMajor());
     }

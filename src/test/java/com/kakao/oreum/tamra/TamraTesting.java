@@ -40,12 +40,13 @@ final class TamraTesting {
     private TamraTesting() {
     }
 
-    /** A fresh copy of stubs/server/data, served until the next call or the JVM's end. */
+    /** A fresh copy of example/data (less what a server started by hand wrote), served until the next call or the JVM's end. */
     static File serveExampleData() throws IOException {
         Path dir = Files.createTempDirectory("stub-data");
-        try (Stream<Path> files = Files.walk(new File("stubs/server/data").toPath())) {
+        try (Stream<Path> files = Files.walk(new File("example/data").toPath())
+                .filter(p -> !p.endsWith("requests.log") && !p.endsWith("sdklog.jsonl"))) {
             for (Path from : (Iterable<Path>) files::iterator) {
-                Path to = dir.resolve(new File("stubs/server/data").toPath().relativize(from).toString());
+                Path to = dir.resolve(new File("example/data").toPath().relativize(from).toString());
                 if (Files.isDirectory(from)) {
                     Files.createDirectories(to);
                 } else {
