@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.kakao.oreum.infra.beacon.altbeacon.AltBeaconBridgeService;
+import com.kakao.oreum.infra.beacon.altbeacon.BeaconMonitorProvider;
 import com.kakao.oreum.tamra.base.NearbySpots;
 import com.kakao.oreum.tamra.base.ObserverSensitivity;
 import com.kakao.oreum.tamra.base.Region;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Collections;
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +59,10 @@ public class BluetoothMonitoringTest {
         });
 
         Tamra.init(TamraTesting.localConfig().observerSensitivity(ObserverSensitivity.Responsive));
+        // asked again before the bridge has bound, the provider binds no second time
+        int bindings = shadowOf(app).getBoundServiceConnections().size();
+        BeaconMonitorProvider.getMonitor(app);
+        assertEquals(bindings, shadowOf(app).getBoundServiceConnections().size());
         TamraTesting.await("the first sync", () -> {
             try {
                 return TamraTesting.read(data, "requests.log").contains("/beacons");
@@ -84,6 +91,12 @@ public class BluetoothMonitoringTest {
         TamraTesting.await("ranged spot 101", () -> !ranged.isEmpty());
         Spot spot = ranged.get(0).iterator().next();
         assertEquals(101L, spot.id());
+
+        // in the background AltBeacon scans in its background mode, back in the foreground it leaves it
+        Tamra.onPause();
+        assertTrue(ReflectionHelpers.<Boolean>getField(manager, "mBackgroundMode"));
+        Tamra.onResume();
+        assertFalse(ReflectionHelpers.<Boolean>getField(manager, "mBackgroundMode"));
         assertTrue(Tamra.recentErrors().isEmpty());
     }
 }

@@ -32,9 +32,10 @@ public class ErrorsTest {
         Tamra.startMonitoring(Region.of(1L));
         Tamra.onPause();
         assertTrue(Tamra.monitoringRegions().isEmpty());
+        assertTrue(Tamra.histories(5).isEmpty());
 
         List<TamraError> errors = Tamra.errors();
-        assertEquals(3, errors.size());
+        assertEquals(4, errors.size());
         for (TamraError error : errors) {
             assertTrue(error.causedBy() instanceof TamraNotInitializedException);
         }
@@ -45,12 +46,12 @@ public class ErrorsTest {
         Date afterInit = new Date(System.currentTimeMillis() + 1);
 
         RecentTamraErrors recent = Tamra.recentErrors();
-        assertEquals(4, recent.cumulativeCount());
+        assertEquals(5, recent.cumulativeCount());
         assertTrue(recent.mostRecent().get().causedBy() instanceof TamraInitException);
         List<TamraError> initErrors = recent.filter(TamraErrorFilters.causedBy(TamraInitException.class)).toList();
         assertEquals(1, initErrors.size());
         assertTrue(recent.filter(TamraErrorFilters.occurredSince(afterInit)).isEmpty());
-        assertEquals(4, recent.filter(TamraErrorFilters.occurredBefore(afterInit)).toList().size());
+        assertEquals(5, recent.filter(TamraErrorFilters.occurredBefore(afterInit)).toList().size());
 
         // a failed init is final: a second one is refused
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);

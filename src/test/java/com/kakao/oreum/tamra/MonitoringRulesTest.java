@@ -2,6 +2,10 @@ package com.kakao.oreum.tamra;
 
 import android.os.Looper;
 
+import com.kakao.oreum.infra.cache.BeaconStore;
+import com.kakao.oreum.infra.cache.TamraDbHelper;
+import com.kakao.oreum.infra.time.SystemClock;
+
 import com.kakao.oreum.tamra.base.Region;
 import com.kakao.oreum.tamra.base.TamraObserver;
 import com.kakao.oreum.tamra.base.TamraObserverAdapter;
@@ -9,6 +13,7 @@ import com.kakao.oreum.tamra.base.TamraObserverAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Set;
@@ -43,6 +48,9 @@ public class MonitoringRulesTest {
         Thread.sleep(1500);
         TamraTesting.await("idle", () -> true);
         assertTrue(kept.isEmpty());
+        // the synced beacon reads back from the cache with its type
+        BeaconStore cache = new BeaconStore(new TamraDbHelper(RuntimeEnvironment.getApplication()), new SystemClock());
+        assertEquals("FIXED", cache.findById(101L).getBeaconType());
 
         // started again once synced, the region is monitored; the removed observer hears nothing
         Tamra.startMonitoring(Region.of(1L));

@@ -53,6 +53,14 @@ public class MonitoringTest {
         Thread.sleep(2000); // several 450 ms polls; region 2 is still monitored, so polling goes on
         TamraTesting.await("idle", () -> true);
         assertEquals(List.of("enter 1", "exit 1"), events);
+
+        // monitored again, and again after a stop while inside: each start enters anew
+        Tamra.startMonitoring(Region.of(1L));
+        TamraTesting.await("enter of region 1 monitored again", () -> events.size() == 3);
+        Tamra.stopMonitoring(Region.of(1L));
+        Tamra.startMonitoring(Region.of(1L));
+        TamraTesting.await("enter after a stop inside", () -> events.size() == 4);
+        assertEquals(List.of("enter 1", "exit 1", "enter 1", "enter 1"), events);
         assertTrue(Tamra.recentErrors().isEmpty());
     }
 }

@@ -37,7 +37,9 @@ public class TTLAvgRangedBeaconStabilizer implements RangedBeaconStabilizer {
 
     @Override
     public void ranged(Collection<RangedBeacon> rangedBeacons) {
-        beacons.addAll(rangedBeacons);
+        synchronized (beacons) {
+            beacons.addAll(rangedBeacons);
+        }
         removeExpired();
     }
 
@@ -54,7 +56,10 @@ public class TTLAvgRangedBeaconStabilizer implements RangedBeaconStabilizer {
     public Collection<RangedBeacon> stabledBeacons() {
         removeExpired();
         // Readings are grouped by beacon, so one beacon ranged several times forms one group.
-        Map<Beacon, Collection<RangedBeacon>> groupByBeacon = Dot.iterable(beacons).index((rangedBeacon -> rangedBeacon.beacon()));
+        Map<Beacon, Collection<RangedBeacon>> groupByBeacon;
+        synchronized (beacons) {
+            groupByBeacon = Dot.iterable(beacons).index((rangedBeacon -> rangedBeacon.beacon()));
+        }
         return Dot.iterable(groupByBeacon.values()).filter((c) -> c.size() >= minRangeCount).map((group) -> averageMeasurement(group)).toList();
     }
 

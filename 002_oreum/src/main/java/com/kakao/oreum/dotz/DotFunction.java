@@ -1,6 +1,7 @@
 package com.kakao.oreum.dotz;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.kakao.oreum.common.Optional;
 import com.kakao.oreum.common.function.Consumer;
@@ -9,7 +10,7 @@ import com.kakao.oreum.dotz.function.UnsafeFunction;
 
 public final class DotFunction<T, R> implements Function<T, R> {
 
-  private final static Handler handler = new Handler();
+  private final static Handler handler = new Handler(Looper.getMainLooper());
   private final Function<T, R> function;
 
   private DotFunction(Function<T, R> function) {

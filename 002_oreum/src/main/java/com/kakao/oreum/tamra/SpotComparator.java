@@ -28,7 +28,7 @@ public abstract class SpotComparator implements Comparator<Spot> {
     }
 
     public static SpotComparator id() {
-        return SpotComparator.of((lhs, rhs) -> (int) (lhs.id() - rhs.id()));
+        return SpotComparator.of((lhs, rhs) -> Long.compare(lhs.id(), rhs.id()));
     }
 
     /** Spot의 Region 기준으로 오름차순 */

@@ -114,8 +114,9 @@ public final class HttpCall {
     if (!request.hasBody()) { return; }
 
     InputStream is = request.getBody();
-    OutputStream os = connection.getOutputStream();
+    OutputStream os = null;
     try {
+      os = connection.getOutputStream();
       Streams.copy(is, os);
     } finally {
       // Both streams are closed even when copying fails; close failures are only logged.

@@ -26,7 +26,7 @@ public abstract class SpotComparator implements Comparator<Spot> {
 	}
 	
 	public static SpotComparator id() {
-		return of((Spot lhs, Spot rhs) -> (int) (lhs.id() -  rhs.id()));
+		return of((Spot lhs, Spot rhs) -> Long.compare(lhs.id(), rhs.id()));
 	}
 	
 	public static SpotComparator region() {

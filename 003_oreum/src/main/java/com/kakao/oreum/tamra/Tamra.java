@@ -3,6 +3,7 @@ package com.kakao.oreum.tamra;
 import com.kakao.oreum.common.annotation.Accessibility;
 import com.kakao.oreum.infra.connectivity.ConnectivityCheck;
 import com.kakao.oreum.tamra.base.Config;
+import com.kakao.oreum.tamra.base.History;
 import com.kakao.oreum.tamra.base.MyHistories;
 import com.kakao.oreum.tamra.base.NearbySpots;
 import com.kakao.oreum.tamra.base.Period;
@@ -17,6 +18,7 @@ import com.kakao.oreum.tamra.error.TamraInitException;
 import com.kakao.oreum.tamra.error.TamraNotInitializedException;
 import com.kakao.oreum.tamra.auth.AuthClientFactory;
 import com.kakao.oreum.tamra.internal.error.TamraErrorRecorder;
+import com.kakao.oreum.tamra.internal.history.HistoryList;
 import com.kakao.oreum.tamra.internal.history.HistoryRepository;
 import com.kakao.oreum.tamra.internal.history.HistoryRepositoryFactory;
 import com.kakao.oreum.tamra.nearby.NearbySpotsHolder;
@@ -190,14 +192,26 @@ public final class Tamra {
     }
 
     public static MyHistories histories(final Period period) {
+        if (historyStore == null) {
+            ErrorHandlers.dispatch(new TamraNotInitializedException());
+            return HistoryList.of(ImmutableSet.<History>of());
+        }
         return historyStore.findByPeriod(period);
     }
 
     public static MyHistories histories(final Spot spot) {
+        if (historyStore == null) {
+            ErrorHandlers.dispatch(new TamraNotInitializedException());
+            return HistoryList.of(ImmutableSet.<History>of());
+        }
         return historyStore.findBySpot(spot);
     }
 
     public static MyHistories histories(final int limit) {
+        if (historyStore == null) {
+            ErrorHandlers.dispatch(new TamraNotInitializedException());
+            return HistoryList.of(ImmutableSet.<History>of());
+        }
         return historyStore.findLatest(limit);
     }
 

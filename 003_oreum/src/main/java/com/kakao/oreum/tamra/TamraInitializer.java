@@ -100,7 +100,7 @@ public final class TamraInitializer {
 
       TamraErrors.clear();
       Dot.Func.setDefautErrorHandler(TamraErrors.errorHandler());
-      SDK.initVars(context, username, appkey, "http://api-server.example:8080");
+      SDK.initVars(context, username, appkey, "https://api-server.example:8080");
 
       Dot.Func.function(checkDvice)
               .andThen(loadDataEntities)
@@ -109,7 +109,7 @@ public final class TamraInitializer {
               .errorHandler(TamraErrors.errorHandler())
               .execute(context);
 
-      return true;
+      return TamraInitializer.initialized();
     }
 
   }

@@ -11,6 +11,7 @@ import com.kakao.oreum.infra.beacon.BeaconMonitor;
 import com.kakao.oreum.infra.beacon.BeaconRegion;
 import com.kakao.oreum.infra.beacon.BeaconSighting;
 import com.kakao.oreum.infra.geofence.CircularRegion;
+import com.kakao.oreum.infra.geofence.GeofenceClientFactory;
 import com.kakao.oreum.infra.geofence.RegionListener;
 import com.kakao.oreum.infra.geofence.RegionManager;
 import com.kakao.oreum.tamra.base.Region;
@@ -96,6 +97,11 @@ public class AutomaticBeaconServiceTest {
         Thread.sleep(300);
         assertEquals(Arrays.asList("startRanging 1"), calls);
         assertTrue(shadowOf(locations).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
+    }
+
+    @Test
+    public void theGeofencesDropNothingForARegionTheyNeverAdded() {
+        GeofenceClientFactory.create(RuntimeEnvironment.getApplication()).removeRegion(circle(SUB_2));
     }
 
     private void startService() throws Exception {

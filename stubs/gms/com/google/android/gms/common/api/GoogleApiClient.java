@@ -59,6 +59,11 @@ public class GoogleApiClient {
         return connected;
     }
 
+    /** Always false: connect() connects at once. */
+    public boolean isConnecting() {
+        return false;
+    }
+
     /** Not a Play Services member: lets the stand-in GeofencingApi reach the caller's context. */
     public Context getContext() {
         return context;

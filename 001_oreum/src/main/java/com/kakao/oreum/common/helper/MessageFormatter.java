@@ -51,6 +51,9 @@ public class MessageFormatter {
                     sb.append('\\');
                     prevChar = '\0';
                 } else {
+                    if (prevChar != '\0') {
+                        sb.append(prevChar);
+                    }
                     prevChar = currentChar;
                 }
                 continue;
@@ -61,6 +64,10 @@ public class MessageFormatter {
             }
             sb.append(currentChar);
             prevChar = '\0';
+        }
+        // A '{' or backslash still pending at the end is written as-is too.
+        if (prevChar != '\0') {
+            sb.append(prevChar);
         }
 
         return sb.toString();

@@ -94,9 +94,9 @@ public class GoogleApiClientDelegate {
   final void requestGoogleApi() {
     ExceptionFree.exec(() -> {
       lock.lock();
-      // The lock serialises this check-and-build. A client that is already connected is kept as
-      // is.
-      if (googleApiClient == null || !googleApiClient.isConnected()) {
+      // The lock serialises this check-and-build. A client that is already connected or still
+      // connecting is kept as is.
+      if (googleApiClient == null || !(googleApiClient.isConnected() || googleApiClient.isConnecting())) {
         googleApiClient = new GoogleApiClient.Builder(context)
             .addConnectionCallbacks(connectionCallbacks)
             .addOnConnectionFailedListener(connectionFailedListener)

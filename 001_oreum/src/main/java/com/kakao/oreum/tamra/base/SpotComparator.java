@@ -83,7 +83,7 @@ public abstract class SpotComparator implements Comparator<Spot> {
     }
 
     static int compareId(Spot left, Spot right) {
-        return (int) (left.id() - right.id());
+        return Long.compare(left.id(), right.id());
     }
 
     static int compareProximity(Spot o0, Spot o1) {

@@ -23,9 +23,9 @@ public class NetworkChecker implements DeviceStateChecker {
         if (networkInfo == null) {
             return false;
         }
-        // Any other network type, such as ethernet, counts as unavailable.
-        return networkInfo.getType() == ConnectivityManager.TYPE_WIFI
-            || networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
+        // Any other network type, such as ethernet, or one not yet connected counts as unavailable.
+        return networkInfo.isConnected() && (networkInfo.getType() == ConnectivityManager.TYPE_WIFI
+            || networkInfo.getType() == ConnectivityManager.TYPE_MOBILE);
     }
 
     /**

@@ -21,7 +21,7 @@ public final class Comparators {
 	/**
 	 * Orders by the keys' natural order. The key extractor runs once per side on every comparison.
 	 */
-	public <T, U extends Comparable<? super U>> Comparator<T> comparing(final Function<? super T, ? extends U> keyExtractor) {
+	public static <T, U extends Comparable<? super U>> Comparator<T> comparing(final Function<? super T, ? extends U> keyExtractor) {
 		return new Comparator<T>() {
 			@Override
 			public int compare(T lhs, T rhs) {
@@ -36,7 +36,7 @@ public final class Comparators {
 	/**
 	 * Same as above, but the extracted keys are compared with keyComparator instead of compareTo.
 	 */
-	public <T, U> Comparator<T> comparing(final Function<? super T, ? extends U> keyExtracter, final Comparator<? super U> keyComparator) {
+	public static <T, U> Comparator<T> comparing(final Function<? super T, ? extends U> keyExtracter, final Comparator<? super U> keyComparator) {
 		return new Comparator<T>() {
 			@Override
 			public int compare(T lhs, T rhs) {

@@ -61,6 +61,7 @@ public class BeaconStore {
             .setLatitude(cursor.getDouble(cursor.getColumnIndexOrThrow("latitude")))
             .setLongitude(cursor.getDouble(cursor.getColumnIndexOrThrow("longitude")))
             .setDescription(cursor.getString(cursor.getColumnIndexOrThrow("description")))
+            .setBeaconType(cursor.getString(cursor.getColumnIndexOrThrow("beacon_type")))
             .setGeohash(cursor.getString(cursor.getColumnIndexOrThrow("geohash")))
             .build();
     }

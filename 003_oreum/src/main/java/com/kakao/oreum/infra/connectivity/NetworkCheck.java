@@ -25,9 +25,9 @@ public class NetworkCheck implements ConnectivityCheck {
     public boolean isConnected() {
         NetworkInfo network = getActiveNetworkInfo();
 
-        // With no active network this is null, and other transport types such as Ethernet also
-        // count as not connected.
-        return network != null &&
+        // With no active network this is null; a network still connecting, and other transport
+        // types such as Ethernet, also count as not connected.
+        return network != null && network.isConnected() &&
                 (network.getType() == ConnectivityManager.TYPE_WIFI || network.getType() == ConnectivityManager.TYPE_MOBILE);
     }
 

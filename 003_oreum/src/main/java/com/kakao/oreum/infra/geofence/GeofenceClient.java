@@ -99,13 +99,14 @@ public class GeofenceClient {
     }
 
     /**
-     * Builds and connects a new client only when there is none or it is not connected. The lock
-     * stops concurrent calls from building two. connected stays false until onConnected runs.
+     * Builds and connects a new client only when there is none or it is neither connected nor
+     * connecting. The lock stops concurrent calls from building two. connected stays false until
+     * onConnected runs.
      */
     final void connect() throws Exception {
         lock.lock();
 
-        if(client == null || !client.isConnected()) {
+        if(client == null || !(client.isConnected() || client.isConnecting())) {
             // connect, use lock
             client = new GoogleApiClient.Builder(context)
                     .addConnectionCallbacks(connectionCallbacks)

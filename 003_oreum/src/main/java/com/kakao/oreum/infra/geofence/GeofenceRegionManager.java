@@ -74,7 +74,11 @@ public class GeofenceRegionManager implements RegionManager {
 
     @Override
     public void removeRegion(CircularRegion region) {
-        removeGeofence(regionsToGeofence.get(region));
+        // A region never added, or one sharing an earlier region's coordinates, has no geofence.
+        Geofence geofence = regionsToGeofence.get(region);
+        if (geofence != null) {
+            removeGeofence(geofence);
+        }
     }
 
     @Override

@@ -25,8 +25,7 @@ public class ConfigProperties {
         Properties properties = new Properties();
         // Any load failure is logged and leaves the properties empty, so every key then maps to a
         // null value.
-        try {
-            InputStream inputStream = Resources.openResource("tamra/" + profile.name().toLowerCase() + ".properties");
+        try (InputStream inputStream = Resources.openResource("tamra/" + profile.name().toLowerCase() + ".properties")) {
             properties.load(inputStream);
         } catch (Exception e) {
             logger.warn("cannot load properties for " + profile, e);

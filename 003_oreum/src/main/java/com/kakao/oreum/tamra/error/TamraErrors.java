@@ -28,11 +28,13 @@ public class TamraErrors {
             Date occuredAt = timeService.now();
             TamraError error = new TamraError(exception, occuredAt);
 
-            errors.addLast(error);
-            // The oldest entries are dropped so the list never holds more than 100; the 101st
-            // error evicts the first.
-            while (errors.size() > MAX_SIZE) {
-                errors.removeFirst();
+            synchronized (errors) {
+                errors.addLast(error);
+                // The oldest entries are dropped so the list never holds more than 100; the 101st
+                // error evicts the first.
+                while (errors.size() > MAX_SIZE) {
+                    errors.removeFirst();
+                }
             }
         }
     };
@@ -46,11 +48,15 @@ public class TamraErrors {
     }
 
     public static final List<TamraError> errors() {
-        return ImmutableList.copyOf(errors);
+        synchronized (errors) {
+            return ImmutableList.copyOf(errors);
+        }
     }
 
     public static final boolean isEmpty() {
-        return errors.isEmpty();
+        synchronized (errors) {
+            return errors.isEmpty();
+        }
     }
 
     public static final Consumer<Exception> errorHandler() {
@@ -58,7 +64,9 @@ public class TamraErrors {
     }
 
     public static void clear() {
-        errors.clear();
+        synchronized (errors) {
+            errors.clear();
+        }
     }
 
     /**

@@ -19,7 +19,7 @@ final class OptionalConsumerTask implements Runnable {
 
     @Override
     public void run() {
-        BaseBeaconService.SpotDelivery.deliver(consumer, optional);
+        consumer.accept(optional);
     }
 
     public static Runnable of(Consumer consumer, Optional optional) {

@@ -25,7 +25,7 @@ public class ListBasedSpotSet implements OrderedSpotSet {
     private Comparator<? super Spot> comparator;
 
     private ListBasedSpotSet(List<Spot> spots, Comparator<? super Spot> comparator) {
-        Asserts.shouldBe(Dot.iterable(spots).size() == spots.size(), "spots has DUPLICATED spots");
+        Asserts.shouldBe(Dot.iterable(spots).toSet().size() == spots.size(), "spots has DUPLICATED spots");
 
         this.spots = spots;
         this.comparator = comparator;

@@ -60,6 +60,7 @@ public class BeaconDBRepository {
         .latitude(c.getDouble(c.getColumnIndexOrThrow("latitude")))
         .longitude(c.getDouble(c.getColumnIndexOrThrow("longitude")))
         .description(c.getString(c.getColumnIndexOrThrow("description")))
+        .beaconType(c.getString(c.getColumnIndexOrThrow("beacon_type")))
         .geohash(c.getString(c.getColumnIndexOrThrow("geohash")))
         .build();
   }

@@ -78,13 +78,13 @@ public class AutomaticBeaconService extends AbstractBeaconService {
         LOG.info("AutomaticBeaconService#startMonitoring");
         //noinspection Convert2MethodRef
         OxTasks.runOnBeacon(() -> {
-            // 이미 startMonitoring()을 실행한 적이 있다면 다시 metaBeaconRegion을 찾을 필요가 없다,
+            // 모니터링 중이라면 다시 metaBeaconRegion을 찾을 필요가 없다. stopMonitoring()이 비우면 다시 찾는다.
             if (metaBeaconRegion == null) {
                 regionRepository.find(metaRegion)
                     .map(regionData -> RegionUtil.toBeaconRegion(regionData))
                     .ifPresent(beaconRegion -> {
                         // Assigned before monitoring starts, so later calls see it set and skip
-                        // the repository lookup.
+                        // the repository lookup until stopMonitoring clears it.
                         metaBeaconRegion = beaconRegion;
                         beaconService.startMonitoringFor(metaBeaconRegion);
                         // Location updates run alongside meta-region beacon monitoring. Whichever
@@ -104,10 +104,13 @@ public class AutomaticBeaconService extends AbstractBeaconService {
         LOG.debug("AutomaticBeaconService#stopMonitoring");
         OxTasks.runOnBeacon(() -> {
             beaconService.stopMonitoringFor(metaBeaconRegion);
+            metaBeaconRegion = null;
             OxIterable.from(currentIssuedBeaconRegion)
                 .doEach(beaconService::stopRangingBeaconsIn);
             OxIterable.from(currentIssuedCircularRegion)
                 .doEach(geofenceService::stopMonitoring);
+            currentIssuedBeaconRegion.clear();
+            currentIssuedCircularRegion.clear();
         });
         // Runs right away on the calling thread, not inside the queued beacon task above.
         stopMonitoringLocation();

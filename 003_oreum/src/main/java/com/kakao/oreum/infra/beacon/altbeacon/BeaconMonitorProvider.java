@@ -18,21 +18,26 @@ public class BeaconMonitorProvider {
 	private static final Logger LOG = LoggerFactory.getLogger(BeaconMonitorProvider.class);
 
 	private static final BeaconMonitorProxy monitor = new BeaconMonitorProxy();
+	private static ServiceConnection connection;
 
 	private BeaconMonitorProvider() {
 	}
 
 	public static BeaconMonitor getMonitor(Context context) {
-		// Every call made while no delegate is set requests a bind.
+		// The first call made while no delegate is set requests a bind, held by the application.
 		if(!monitor.hasDelegate()) {
 			bindBridge(context);
 		}
 		return monitor;
 	}
 
-	private static void bindBridge(Context context) {
+	private static synchronized void bindBridge(Context context) {
+		if(connection != null) {
+			return;
+		}
+		connection = new BridgeServiceConnection();
 		Intent bridgeIntent = new Intent(context.getApplicationContext(), AltBeaconBridgeService.class);
-		context.bindService(bridgeIntent, new BridgeServiceConnection(), Context.BIND_AUTO_CREATE);
+		context.getApplicationContext().bindService(bridgeIntent, connection, Context.BIND_AUTO_CREATE);
 	}
 
 	private static class BridgeCallbacks implements BridgeListener {

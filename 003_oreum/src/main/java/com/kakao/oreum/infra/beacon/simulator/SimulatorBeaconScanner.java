@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Polls the simulator server every 450 ms while any region is monitored or ranged, and turns each
@@ -37,9 +38,9 @@ import java.util.UUID;
 public class SimulatorBeaconScanner implements BeaconMonitor {
 
     private static final Logger logger = LoggerFactory.getLogger(SimulatorBeaconScanner.class);
-    private final Set<BeaconRegion> monitoredBeacons = new HashSet<BeaconRegion>();
-    private final Set<BeaconRegion> rangedBeacons = new HashSet<BeaconRegion>();
-    private final Set<BeaconRegion> detectedBeacons = new HashSet<BeaconRegion>();
+    private final Set<BeaconRegion> monitoredBeacons = new CopyOnWriteArraySet<BeaconRegion>();
+    private final Set<BeaconRegion> rangedBeacons = new CopyOnWriteArraySet<BeaconRegion>();
+    private final Set<BeaconRegion> detectedBeacons = new CopyOnWriteArraySet<BeaconRegion>();
     private final ListenerDispatcher altBeaconDelegate = new ListenerDispatcher();
     private final JsonListParser<SimulatorBeaconData> signalParser = new SimulatorBeaconDataParser();
     private final String deviceName;
@@ -61,12 +62,14 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
         // region not yet in the set.
         if (scheduler == null) {
             synchronized (this) {
-                scheduler = Schedulers.schedule(Duration.ofMillis(450L), Tasks.toExecutable(new Task() {
-                    @Override
-                    public void exec() {
-                        scheduleFetch();
-                    }
-                }));
+                if (scheduler == null) {
+                    scheduler = Schedulers.schedule(Duration.ofMillis(450L), Tasks.toExecutable(new Task() {
+                        @Override
+                        public void exec() {
+                            scheduleFetch();
+                        }
+                    }));
+                }
             }
         }
         // A region that is already monitored returns early, so repeated calls do not add it twice.
@@ -83,6 +86,8 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
     @Override
     public void stopMonitoring(BeaconRegion region) {
         monitoredBeacons.remove(region);
+        // Forgotten as detected too, so monitoring it again sends enter again.
+        detectedBeacons.remove(region);
         stopSchedulerIfIdle();
     }
 
@@ -103,12 +108,14 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
         // schedule.
         if (scheduler == null) {
             synchronized (this) {
-                scheduler = Schedulers.schedule(Duration.ofMillis(450L), Tasks.toExecutable(new Task() {
-                    @Override
-                    public void exec() {
-                        scheduleFetch();
-                    }
-                }));
+                if (scheduler == null) {
+                    scheduler = Schedulers.schedule(Duration.ofMillis(450L), Tasks.toExecutable(new Task() {
+                        @Override
+                        public void exec() {
+                            scheduleFetch();
+                        }
+                    }));
+                }
             }
         }
         try {

@@ -114,7 +114,7 @@ class AutoRangingBeaconServiceImpl implements AutoRangingBeaconService {
                 for (OreumRegion region : monitoringRegions()) {
                     stopMonitor(region);
                 }
-                // stopMonitor does not remove entries, so the set is emptied here in one step.
+                // stopMonitor removes each entry; the set is emptied here in any case.
                 monitoringRegions.clear();
                 beaconService.removeObserver(beaconObserver);
                 geoFenceService.removeObserver(geofenceObserver);
@@ -179,7 +179,8 @@ class AutoRangingBeaconServiceImpl implements AutoRangingBeaconService {
     }
 
     /**
-     * Stops the platform monitoring but leaves the region in monitoringRegions.
+     * Stops the platform monitoring and drops the region from monitoringRegions, so a later
+     * startMonitor starts it again.
      */
     private void stopMonitor(OreumRegion region) {
         if (!monitoringRegions.contains(region)) {
@@ -189,6 +190,7 @@ class AutoRangingBeaconServiceImpl implements AutoRangingBeaconService {
         if (region.hasGeofence()) {
             geoFenceService.stopMonitoringFor(region.asCircularRegion());
         }
+        monitoringRegions.remove(region);
     }
 
     private final GeoFenceServiceObserver geofenceObserver = new GeoFenceServiceObserver() {

@@ -38,9 +38,10 @@ public final class TamraErrorRecorder {
 	}
 	
 	public RecentTamraErrors recentErrors() {
-		// The view wraps the live list, not a copy, while the count is the value read at this
-		// moment.
-		return TamraErrorList.of(errors, count);
+		// A copy taken with the count under the lock, so later records don't change this view.
+		synchronized (errors) {
+			return TamraErrorList.of(new LinkedList<>(errors), count);
+		}
 	}
 	
 	public ErrorHandler getListener() {

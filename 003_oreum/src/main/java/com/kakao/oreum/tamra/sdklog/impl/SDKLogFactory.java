@@ -44,7 +44,9 @@ public class SDKLogFactory {
         if (instance == null) {
             lock.lock();
             try {
-                instance = new QueueLogSink(new SdkLogStore(new TamraDbHelper(context), dateFormat), timeProvider);
+                if (instance == null) {
+                    instance = new QueueLogSink(new SdkLogStore(new TamraDbHelper(context), dateFormat), timeProvider);
+                }
             } finally {
                 lock.unlock();
             }

@@ -57,9 +57,11 @@ public class GeoFenceSerivceProvider implements Provider<GeoFenceService> {
         @Override
         public void onConnected(@Nullable Bundle bundle) {
             // Runs only after a successful connection, because the Google-based service needs a
-            // connected client.
-            GeoFenceService geoFenceService = new GeoFenceServiceBasedGoogleApi(googleApiClient, transitionObserver);
-            geoFenceServiceProxy.initWith(geoFenceService);
+            // connected client. A later reconnection keeps the service built the first time.
+            if (!geoFenceServiceProxy.initialized()) {
+                GeoFenceService geoFenceService = new GeoFenceServiceBasedGoogleApi(googleApiClient, transitionObserver);
+                geoFenceServiceProxy.initWith(geoFenceService);
+            }
         }
 
         @Override
