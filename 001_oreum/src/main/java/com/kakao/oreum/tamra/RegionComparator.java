@@ -8,8 +8,8 @@ import java.util.Comparator;
 public class RegionComparator implements Comparator<Region> {
 
     @Override
-    public int compare(Region parent, Region child) {
+    public int compare(Region o1, Region o2) {
         // Compares ids directly, since subtracting them could overflow.
-        return parent.id() < child.id() ? -1 : (parent.id() == child.id() ? 0 : 1);
+        return o1.id() < o2.id() ? -1 : (o1.id() == o2.id() ? 0 : 1);
     }
 }

@@ -1,8 +1,9 @@
 package com.kakao.oreum.tamra;
 
 import com.kakao.oreum.common.function.Consumer;
-import com.kakao.oreum.infra.b.a;
-import com.kakao.oreum.infra.b.b;
+import com.kakao.oreum.infra.time.SystemTimeService;
+import com.kakao.oreum.infra.time.TimeService;
+import com.kakao.oreum.ox.collection.ImmutableList;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -14,12 +15,12 @@ import java.util.List;
  */
 public final class TamraErrorHolder {
     private final LinkedList<TamraError> errorList = new LinkedList<TamraError>();
-    private final b clock = new a();
+    private final TimeService clock = new SystemTimeService();
 
     public void occurred(Throwable e) {
         // Every call appends a new entry stamped by the clock, so repeated throwables are kept
         // separately and the list only grows.
-        errorList.add(new TamraError(e, clock.a()));
+        errorList.add(new TamraError(e, clock.now()));
     }
 
     /**
@@ -38,7 +39,6 @@ public final class TamraErrorHolder {
      * @return Tamra에서 발생한 에러.
      */
     public List<TamraError> errors() {
-        return com.kakao.oreum.a.a.b
-                .a((Iterable) errorList);
+        return ImmutableList.copyOf(errorList);
     }
 }

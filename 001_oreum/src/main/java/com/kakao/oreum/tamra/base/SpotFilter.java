@@ -3,6 +3,8 @@ package com.kakao.oreum.tamra.base;
 import com.kakao.oreum.common.annotation.Accessibility;
 import com.kakao.oreum.common.annotation.Nonnull;
 import com.kakao.oreum.common.function.Predicate;
+import com.kakao.oreum.ox.collection.OxIterable;
+import com.kakao.oreum.ox.function.Predicates;
 
 /**
  * A {@link Predicate} to test a {@link Spot spot} by various conditions.
@@ -91,7 +93,7 @@ public abstract class SpotFilter implements Predicate<Spot> {
      * @return A instance of {@link SpotFilter} that negates this filter.
      */
     public final SpotFilter not() {
-        return SpotFilter.of(com.kakao.oreum.a.c.e.a(this));
+        return SpotFilter.of(Predicates.not(this));
     }
 
     public final SpotFilter and(Predicate<? super Spot> other) {
@@ -120,12 +122,12 @@ public abstract class SpotFilter implements Predicate<Spot> {
 
     static boolean anyMatch(Predicate<? super Spot> first, Predicate<? super Spot> second, Predicate<? super Spot>[] others, Spot instance) {
         // first and second are tested before the others, and testing stops at the first match.
-        return first.test(instance) || second.test(instance) || com.kakao.oreum.a.c.e.b(others).test(instance);
+        return first.test(instance) || second.test(instance) || Predicates.or(others).test(instance);
     }
 
     static boolean allMatch(Predicate<? super Spot> first, Predicate<? super Spot> second, Predicate<? super Spot>[] others, Spot instance) {
         // first and second are tested before the others, and testing stops at the first rejection.
-        return first.test(instance) && second.test(instance) && com.kakao.oreum.a.c.e.a(others).test(instance);
+        return first.test(instance) && second.test(instance) && Predicates.and(others).test(instance);
     }
 
     private static boolean accuracyAtMost(double maxAccuracy, Spot instance) {
@@ -162,7 +164,7 @@ public abstract class SpotFilter implements Predicate<Spot> {
     }
 
     private static boolean idIn(long[] ids, Spot instance) {
-        return com.kakao.oreum.a.a.l.a(ids).b(id->idEquals(instance, id)).isPresent();
+        return OxIterable.from(ids).find(id->idEquals(instance, id)).isPresent();
     }
 
     private static boolean idEquals(Spot instance, Long id) {
@@ -170,11 +172,11 @@ public abstract class SpotFilter implements Predicate<Spot> {
     }
 
     private static boolean containedIn(Iterable<Spot> members, Spot instance) {
-        return com.kakao.oreum.a.a.l.a(members).d(instance::equals);
+        return OxIterable.from(members).any(instance::equals);
     }
 
     private static boolean regionIn(Region[] regions, Spot instance) {
-        return com.kakao.oreum.a.a.l.a(regions).b(region->regionEquals(instance, region)).isPresent();
+        return OxIterable.from(regions).find(region->regionEquals(instance, region)).isPresent();
     }
 
     private static boolean regionEquals(Spot instance, Region region) {

@@ -4,6 +4,7 @@ import com.kakao.oreum.common.Optional;
 import com.kakao.oreum.common.annotation.Accessibility;
 import com.kakao.oreum.common.function.Consumer;
 import com.kakao.oreum.common.function.Function;
+import com.kakao.oreum.ox.function.Functions;
 
 /**
  * A {@link Function} that returns a value for a {@link Spot}.
@@ -31,14 +32,14 @@ public abstract class SpotFunction<T> implements Function<Spot, T> {
     public <U> SpotFunction<U> andThen(Function<? super T, ? extends U> target) {
         // The result goes through of(), so it is wrapped again only if it is not already a
         // SpotFunction.
-        return of(com.kakao.oreum.a.c.a.a(this, target));
+        return of(Functions.compose(this, target));
     }
 
     public Consumer<Spot> andDo(Consumer<? super T> consumer) {
-        return com.kakao.oreum.a.c.a.a(this, consumer);
+        return Functions.andDo(this, consumer);
     }
 
     public SpotFunction<Optional<T>> optional() {
-        return of(com.kakao.oreum.a.c.a.a(this));
+        return of(Functions.optional(this));
     }
 }

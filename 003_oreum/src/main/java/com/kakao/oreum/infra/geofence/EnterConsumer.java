@@ -4,21 +4,21 @@ import com.google.android.gms.location.Geofence;
 import com.kakao.oreum.common.function.Consumer;
 
 /**
- * Posts a DwellAction for each listener it is given; dispatchDwell uses it.
+ * Posts an EnterAction for each listener it is given; dispatchEnter uses it.
  */
-final class EnterConsumer implements Consumer<GeofenceListener> {
+final class DwellConsumer implements Consumer<GeofenceListener> {
     private final Geofence geofence;
 
-    private EnterConsumer(Geofence geofence) {
+    private DwellConsumer(Geofence geofence) {
         this.geofence = geofence;
     }
 
     @Override
     public void accept(GeofenceListener listener) {
-        GeofenceManager.postDwell(geofence, listener);
+        GeofenceManager.postEnter(geofence, listener);
     }
 
     public static Consumer<GeofenceListener> create(Geofence geofence) {
-        return new EnterConsumer(geofence);
+        return new DwellConsumer(geofence);
     }
 }

@@ -111,10 +111,10 @@ public class BeaconDBRepository {
    * The id comes from the data and is not generated. created_at and updated_at get the same
    * instant. Returns the new row id, or -1 if SQLite rejects the row.
    */
-  public long insert(BeaconData regionData) {
+  public long insert(BeaconData beaconData) {
     final SQLiteDatabase db = sqLiteOpenHelper.getWritableDatabase();
-    final ContentValues item = buildContentValues(regionData);
-    item.put("id", regionData.id());
+    final ContentValues item = buildContentValues(beaconData);
+    item.put("id", beaconData.id());
     final String now = timeService.now().toString();
     item.put("created_at", now);
     item.put("updated_at", now);

@@ -44,7 +44,7 @@ public class RegionDBRepository {
    * radius is read as an int.
    */
   private RegionData getRegionDataOnCursor(Cursor c) {
-    final RegionData regionData = RegionData.builder()
+    return RegionData.builder()
         .id(c.getLong(c.getColumnIndexOrThrow("id")))
         .name(c.getString(c.getColumnIndexOrThrow("name")))
         .uuid(c.getString(c.getColumnIndexOrThrow("uuid")))
@@ -55,8 +55,6 @@ public class RegionDBRepository {
         .description(c.getString(c.getColumnIndexOrThrow("description")))
         .regionType(c.getString(c.getColumnIndexOrThrow("region_type")))
         .build();
-
-    return regionData;
   }
 
   public RegionData findById(long id) {

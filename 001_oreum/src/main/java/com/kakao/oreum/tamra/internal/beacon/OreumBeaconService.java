@@ -127,9 +127,9 @@ public class OreumBeaconService extends AbstractBeaconService {
             ExceptionFree.exec(() -> {
                 // One timestamp is taken per callback so every beacon from the same ranging batch
                 // carries the same date.
-                Date dividingDate = timeService.now();
+                Date now = timeService.now();
                 rangedBeaconStabilizer.ranged(OxIterable.from(beacons)
-                        .map((beacon) -> new RangedBeacon(region, beacon, dividingDate))
+                        .map((beacon) -> new RangedBeacon(region, beacon, now))
                         .toList());
             });
         }

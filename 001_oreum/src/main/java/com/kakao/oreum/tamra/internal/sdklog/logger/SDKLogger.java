@@ -6,6 +6,6 @@ public interface SDKLogger {
     /**
      * Returns a logger so calls can be chained.
      */
-    public SDKLogger log(String logging, SDKLogParams params);
+    public SDKLogger log(String action, SDKLogParams params);
     public SDKLogger addStaticParams(String key, String value);
 }
