@@ -91,12 +91,12 @@ public class OreumBeaconService {
                            .map(b -> {
                                // Spot data is looked up once, when the spot is built; the supplier
                                // hands back that captured value, or null when there was none.
-                               final Optional<String> d = beaconRepository.getSpotData(b.id());
+                               final Optional<String> spotData = beaconRepository.getSpotData(b.id());
                                return Spot.of(b.id()).region(regionData.get().region())
                                           .proximity(convert(rangedBeacon.beacon().proximity())).accuracy(rangedBeacon.beacon().accuracy())
                                           .description(b.description()).movable(b.isMovable()).indoor(b.isIndoor())
                                           .latitude(b.latitude()).longitude(b.longitude()).geohash(b.geohash())
-                                          .dataSupplier(() -> d.orElse(null))
+                                          .dataSupplier(() -> spotData.orElse(null))
                                           .build();
                            });
     }

@@ -14,7 +14,7 @@ public final class Comparators {
   public <T, U extends Comparable<? super U>> Comparator<T> comparing(Function<? super T, ? extends U> keyExtractor) {
     // Keys are extracted again on every comparison; a null key from lhs throws
     // NullPointerException.
-    return (Comparator<T>) (lhs, rhs) -> {
+    return (lhs, rhs) -> {
       Comparable lKey = keyExtractor.apply(lhs);
       Comparable rKey = keyExtractor.apply(rhs);
       return lKey.compareTo(rKey);
@@ -23,7 +23,7 @@ public final class Comparators {
 
   public <T, U> Comparator<T> comparing(Function<? super T, ? extends U> keyExtracter, Comparator<? super U> keyComparator) {
     // keyComparator alone decides the order of the extracted keys.
-    return (Comparator<T>) (lhs, rhs) -> {
+    return (lhs, rhs) -> {
       U lKey = keyExtracter.apply(lhs);
       U rKey = keyExtracter.apply(rhs);
       return keyComparator.compare(lKey, rKey);
