@@ -2,7 +2,6 @@ package com.kakao.oreum.tamra;
 
 import com.kakao.oreum.infra.beacon.BeaconRegion;
 import com.kakao.oreum.infra.beacon.BeaconSighting;
-import com.kakao.oreum.infra.beacon.Proximity2;
 import com.kakao.oreum.infra.time.SystemClock;
 import com.kakao.oreum.tamra.base.NearbySpots;
 import com.kakao.oreum.tamra.base.Proximity;
@@ -102,7 +101,7 @@ public class SpotQueriesTest {
     }
 
     private static RangedBeacon sighting(BeaconRegion region, int rssi, long at) {
-        return new RangedBeacon(region, new BeaconSighting(region.getProximityUuid(), 1, 1, Proximity2.Near, 1.0, rssi, -59), new Date(at));
+        return new RangedBeacon(region, new BeaconSighting(region.getProximityUuid(), 1, 1, com.kakao.oreum.infra.beacon.Proximity.Near, 1.0, rssi, -59), new Date(at));
     }
 
     private static Spot spot(long id, Proximity proximity, double accuracy, long regionId, boolean indoor, boolean movable) {

@@ -14,13 +14,13 @@ public final class BeaconSighting {
     private final UUID uuid;
     private final int major;
     private final int minor;
-    private final Proximity2 proximity;
+    private final Proximity proximity;
     private final double accuracy;
     private final int rssi;
     private final int txPower;
 
     @Accessibility.Private
-    public BeaconSighting(UUID uuid, int major, int minor, Proximity2 proximity, double accuracy, int rssi, int txPower) {
+    public BeaconSighting(UUID uuid, int major, int minor, Proximity proximity, double accuracy, int rssi, int txPower) {
         this.uuid = uuid;
         this.major = major;
         this.minor = minor;
@@ -42,7 +42,7 @@ public final class BeaconSighting {
         return minor;
     }
 
-    public Proximity2 getProximity() {
+    public Proximity getProximity() {
         return proximity;
     }
 

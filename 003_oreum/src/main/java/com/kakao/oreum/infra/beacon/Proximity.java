@@ -1,6 +1,6 @@
 package com.kakao.oreum.infra.beacon;
 
-public enum Proximity2 {
+public enum Proximity {
     Immediate, // very close : 0 ~ 1m
     Near,      // near       : 1 ~ 3m
     Far,       // far        : 3m ~

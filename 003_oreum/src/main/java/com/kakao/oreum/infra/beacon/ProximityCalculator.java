@@ -24,7 +24,7 @@ public class ProximityCalculator {
      */
     public BeaconSighting measure(UUID uuid, int major, int minor, int txPower, int rssi) {
         double accuracy = estimator.estimate(txPower, rssi);
-        Proximity2 proximity = toProximity(accuracy);
+        Proximity proximity = toProximity(accuracy);
         return new BeaconSighting(uuid, major, minor, proximity, accuracy, rssi, txPower);
     }
 
@@ -32,17 +32,17 @@ public class ProximityCalculator {
      * Buckets are (0,1) Immediate, [1,3] Near and above 3 Far. Zero, negative values (such as the
      * -1.0 returned for rssi 0) and NaN all fall through to Unknown.
      */
-    private Proximity2 toProximity(double distance) {
+    private Proximity toProximity(double distance) {
         if(distance > 0 && distance < 1) {
-            return Proximity2.Immediate;
+            return Proximity.Immediate;
         }
         if(distance >= 1 && distance <= 3) {
-            return Proximity2.Near;
+            return Proximity.Near;
         }
         if(distance > 3) {
-            return Proximity2.Far;
+            return Proximity.Far;
         }
 
-        return Proximity2.Unknown;
+        return Proximity.Unknown;
     }
 }

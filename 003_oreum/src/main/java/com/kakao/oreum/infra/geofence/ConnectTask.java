@@ -6,10 +6,10 @@ import com.kakao.oreum.task.Work.Task;
  * Task that connects the geofence client; anything connect throws, checked or not, propagates
  * unchanged.
  */
-final class RegionStartAction implements Task {
+final class ConnectTask implements Task {
     private final GeofenceClient client;
 
-    private RegionStartAction(GeofenceClient client) {
+    private ConnectTask(GeofenceClient client) {
         this.client = client;
     }
 
@@ -23,7 +23,7 @@ final class RegionStartAction implements Task {
     }
 
     public static Task create(GeofenceClient client) {
-        return new RegionStartAction(client);
+        return new ConnectTask(client);
     }
 
     // rethrows a checked exception without declaring it

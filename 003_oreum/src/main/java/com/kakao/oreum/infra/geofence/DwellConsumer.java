@@ -6,10 +6,10 @@ import com.kakao.oreum.common.function.Consumer;
 /**
  * Posts a DwellAction for each listener it is given; dispatchDwell uses it.
  */
-final class EnterConsumer implements Consumer<GeofenceListener> {
+final class DwellConsumer implements Consumer<GeofenceListener> {
     private final Geofence geofence;
 
-    private EnterConsumer(Geofence geofence) {
+    private DwellConsumer(Geofence geofence) {
         this.geofence = geofence;
     }
 
@@ -19,6 +19,6 @@ final class EnterConsumer implements Consumer<GeofenceListener> {
     }
 
     public static Consumer<GeofenceListener> create(Geofence geofence) {
-        return new EnterConsumer(geofence);
+        return new DwellConsumer(geofence);
     }
 }

@@ -6,10 +6,10 @@ import com.kakao.oreum.common.function.Consumer;
 /**
  * Posts an EnterAction for each listener it is given; dispatchEnter uses it.
  */
-final class DwellConsumer implements Consumer<GeofenceListener> {
+final class EnterConsumer implements Consumer<GeofenceListener> {
     private final Geofence geofence;
 
-    private DwellConsumer(Geofence geofence) {
+    private EnterConsumer(Geofence geofence) {
         this.geofence = geofence;
     }
 
@@ -19,6 +19,6 @@ final class DwellConsumer implements Consumer<GeofenceListener> {
     }
 
     public static Consumer<GeofenceListener> create(Geofence geofence) {
-        return new DwellConsumer(geofence);
+        return new EnterConsumer(geofence);
     }
 }

@@ -83,7 +83,7 @@ public class GeofenceClient {
      */
     public GoogleApiClient getClient() {
         if(!this.connected) {
-            Schedulers.postToGeofence(Tasks.toRunnable(RegionStopAction.create(this)));
+            Schedulers.postToGeofence(Tasks.toRunnable(RetryConnectTask.create(this)));
             return null;
         }
 
@@ -91,7 +91,7 @@ public class GeofenceClient {
     }
 
     final void reconnect() {
-        Tasks.execute(RegionStartAction.create(this));
+        Tasks.execute(ConnectTask.create(this));
     }
 
     static void logStatus(Status status) {

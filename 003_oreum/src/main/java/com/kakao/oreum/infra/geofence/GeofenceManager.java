@@ -27,11 +27,11 @@ public class GeofenceManager {
     }
 
     /**
-     * Reaches onEnter: DwellConsumer posts an EnterAction.
+     * Reaches onEnter: EnterConsumer posts an EnterAction.
      */
     public static void dispatchEnter(Geofence geofence) {
         FluentIterable.from(listeners)
-                .forEach(DwellConsumer.create(geofence));
+                .forEach(EnterConsumer.create(geofence));
     }
 
     /**
@@ -43,11 +43,11 @@ public class GeofenceManager {
     }
 
     /**
-     * Reaches onDwell: EnterConsumer posts a DwellAction.
+     * Reaches onDwell: DwellConsumer posts a DwellAction.
      */
     public static void dispatchDwell(Geofence geofence) {
         FluentIterable.from(listeners)
-                .forEach(EnterConsumer.create(geofence));
+                .forEach(DwellConsumer.create(geofence));
     }
 
     static void postDwell(Geofence geofence, GeofenceListener listener) {

@@ -8,28 +8,28 @@ import com.kakao.oreum.collect.FluentIterable;
  * request id.
  */
 class RegionGeofenceListener implements GeofenceListener {
-    final GeofenceRegionManager client;
+    final GeofenceRegionManager manager;
 
-    RegionGeofenceListener(GeofenceRegionManager client) {
-        this.client = client;
+    RegionGeofenceListener(GeofenceRegionManager manager) {
+        this.manager = manager;
     }
 
     @Override
     public void onEnter(Geofence geofence) {
         // GeofenceManager sends every geofence to every listener, so ids this manager never
         // registered find no region and are ignored.
-        CircularRegion region = client.regionsById.get(geofence.getRequestId());
+        CircularRegion region = manager.regionsById.get(geofence.getRequestId());
         if (region != null) {
-            FluentIterable.from(client.listeners)
+            FluentIterable.from(manager.listeners)
                     .forEach(EnterNotifier.create(region));
         }
     }
 
     @Override
     public void onExit(Geofence geofence) {
-        CircularRegion region = client.regionsById.get(geofence.getRequestId());
+        CircularRegion region = manager.regionsById.get(geofence.getRequestId());
         if (region != null) {
-            FluentIterable.from(client.listeners)
+            FluentIterable.from(manager.listeners)
                     .forEach(ExitNotifier.create(region));
         }
     }

@@ -5,10 +5,10 @@ import com.kakao.oreum.task.Work.Task;
 /**
  * Task that calls reconnect on the geofence client when run.
  */
-final class RegionStopAction implements Task {
+final class RetryConnectTask implements Task {
     private final GeofenceClient client;
 
-    private RegionStopAction(GeofenceClient client) {
+    private RetryConnectTask(GeofenceClient client) {
         this.client = client;
     }
 
@@ -18,6 +18,6 @@ final class RegionStopAction implements Task {
     }
 
     public static Task create(GeofenceClient client) {
-        return new RegionStopAction(client);
+        return new RetryConnectTask(client);
     }
 }

@@ -3,7 +3,6 @@ package com.kakao.oreum.tamra.ranging;
 import com.kakao.oreum.common.Optional;
 import com.kakao.oreum.common.function.Consumer;
 import com.kakao.oreum.infra.beacon.BeaconMonitor;
-import com.kakao.oreum.infra.beacon.Proximity2;
 import com.kakao.oreum.infra.time.Clock;
 import com.kakao.oreum.infra.time.SystemClock;
 import com.kakao.oreum.tamra.base.AsyncFetcher;
@@ -139,7 +138,7 @@ public abstract class BaseBeaconService {
     /**
      * Any value outside the four known ones maps to Unknown.
      */
-    private Proximity toProximity(final Proximity2 proximity) {
+    private Proximity toProximity(final com.kakao.oreum.infra.beacon.Proximity proximity) {
         switch(proximity) {
             case Far: return Proximity.Far;
             case Near: return Proximity.Near;

@@ -7,7 +7,7 @@ import com.kakao.oreum.infra.beacon.BeaconListener;
 import com.kakao.oreum.infra.beacon.BeaconMonitor;
 import com.kakao.oreum.infra.beacon.BeaconRegion;
 import com.kakao.oreum.infra.beacon.BeaconSighting;
-import com.kakao.oreum.infra.beacon.Proximity2;
+import com.kakao.oreum.infra.beacon.Proximity;
 import com.kakao.oreum.infra.beacon.ProximityCalculator;
 
 import org.altbeacon.beacon.Beacon;
@@ -112,7 +112,7 @@ public class AltBeaconAdapterTest {
         assertEquals(2, sighting.getMinor());
         assertEquals(-70, sighting.getRssi());
         assertEquals(-59, sighting.getTxPower());
-        assertEquals(Proximity2.Far, sighting.getProximity());
+        assertEquals(Proximity.Far, sighting.getProximity());
         assertTrue(sighting.getAccuracy() > 3);
     }
 

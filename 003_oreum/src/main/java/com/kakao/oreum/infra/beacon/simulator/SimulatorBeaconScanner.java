@@ -41,7 +41,7 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
     private final Set<BeaconRegion> monitoredBeacons = new CopyOnWriteArraySet<BeaconRegion>();
     private final Set<BeaconRegion> rangedBeacons = new CopyOnWriteArraySet<BeaconRegion>();
     private final Set<BeaconRegion> detectedBeacons = new CopyOnWriteArraySet<BeaconRegion>();
-    private final ListenerDispatcher altBeaconDelegate = new ListenerDispatcher();
+    private final ListenerDispatcher listeners = new ListenerDispatcher();
     private final JsonListParser<SimulatorBeaconData> signalParser = new SimulatorBeaconDataParser();
     private final String deviceName;
     private final Endpoint httpClient;
@@ -136,7 +136,7 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
 
     @Override
     public void addListener(BeaconListener beaconListener) {
-        altBeaconDelegate.register(beaconListener);
+        listeners.register(beaconListener);
     }
 
     /**
@@ -180,7 +180,7 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
             BeaconRegion beacon = findBeacon(monitoredBeacons, beaconData.getUuid()).orElse(null);
             if (beacon != null) {
                 if (!detectedBeacons.contains(beacon)) {
-                    altBeaconDelegate.onEnterRegion(beacon);
+                    listeners.onEnterRegion(beacon);
                     detectedBeacons.add(beacon);
                 }
                 visibleBeacons.add(beacon);
@@ -189,7 +189,7 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
         Set<BeaconRegion> disappeared = new HashSet<BeaconRegion>();
         for (BeaconRegion detected : detectedBeacons) {
             if (!visibleBeacons.contains(detected)) {
-                altBeaconDelegate.onExitRegion(detected);
+                listeners.onExitRegion(detected);
                 disappeared.add(detected);
             }
         }
@@ -217,7 +217,7 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
                         .measure(
                                 UUID.fromString(beaconData.getUuid()), beaconData.getMajor(), beaconData.getMinor(),
                                 beaconData.getTxPower(),
-                                estimateDistance(beaconData.getTxPower(), beaconData.getAccuracy())
+                                estimateRssi(beaconData.getTxPower(), beaconData.getAccuracy())
                         );
                 Set<BeaconSighting> beaconSightings;
                 if (sightings.containsKey(beacon)) {
@@ -231,7 +231,7 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
         }
         for (BeaconRegion beacon : sightings.keySet()) {
             Set<BeaconSighting> beaconSightings = sightings.get(beacon);
-            altBeaconDelegate.onRangeBeacons(beaconSightings, beacon);
+            listeners.onRangeBeacons(beaconSightings, beacon);
             beaconSightings.clear();
         }
         sightings.clear();
@@ -241,11 +241,11 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
      * Returns the first region in set iteration order; if several regions share a UUID, only one
      * of them receives the beacon.
      */
-    private Optional<BeaconRegion> findBeacon(Set<BeaconRegion> beaconRegions, final String beaconId) {
+    private Optional<BeaconRegion> findBeacon(Set<BeaconRegion> beaconRegions, final String uuid) {
         return FluentIterable.from(beaconRegions).filter(new Predicate<BeaconRegion>() {
             @Override
             public boolean test(BeaconRegion element) {
-                return matchesUuid(beaconId, element);
+                return matchesUuid(uuid, element);
             }
         }).first();
     }
@@ -254,7 +254,7 @@ public class SimulatorBeaconScanner implements BeaconMonitor {
      * Rounds txPower - 20 * log10(accuracy - jitter), where the jitter comes from Math.random().
      * Example: txPower -59, accuracy 10, jitter 0 gives -59 - 20 * 1 = -79.
      */
-    protected int estimateDistance(int txPower, double accuracy) {
+    protected int estimateRssi(int txPower, double accuracy) {
         return (int) Math.round(txPower - 20 * Math.log10(accuracy - Math.random() % accuracy));
     }
 
