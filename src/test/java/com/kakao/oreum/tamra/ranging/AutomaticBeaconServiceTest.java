@@ -56,9 +56,9 @@ public class AutomaticBeaconServiceTest {
     @Test
     public void aGeofenceExitRestartsTheFixedRegionOnlyWhenNoSubRegionIsLeft() throws Exception {
         startService();
-        beaconListeners.get(0).onEnterRegion(RegionBeacons.fromInfraBeacon(SUB_2));
-        beaconListeners.get(0).onEnterRegion(RegionBeacons.fromInfraBeacon(SUB_3));
-        beaconListeners.get(0).onEnterRegion(RegionBeacons.fromInfraBeacon(SUB_2));
+        beaconListeners.get(0).onEnterRegion(RegionBeacons.fromRegionData(SUB_2));
+        beaconListeners.get(0).onEnterRegion(RegionBeacons.fromRegionData(SUB_3));
+        beaconListeners.get(0).onEnterRegion(RegionBeacons.fromRegionData(SUB_2));
         await(() -> calls.contains("addRegion 3"));
         Thread.sleep(300);
         assertEquals(1, Collections.frequency(calls, "didEnter 2"));
@@ -92,7 +92,7 @@ public class AutomaticBeaconServiceTest {
     @Test
     public void enteringTheFixedRegionRangesItAndEndsTheLocationFallbackWithoutTellingObservers() throws Exception {
         startService();
-        beaconListeners.get(0).onEnterRegion(RegionBeacons.fromInfraBeacon(FIXED));
+        beaconListeners.get(0).onEnterRegion(RegionBeacons.fromRegionData(FIXED));
         await(() -> calls.contains("startRanging 1"));
         Thread.sleep(300);
         assertEquals(Arrays.asList("startRanging 1"), calls);

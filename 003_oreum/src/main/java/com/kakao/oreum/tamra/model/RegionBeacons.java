@@ -14,7 +14,7 @@ public final class RegionBeacons {
      */
     private static final Pattern pattern = Pattern.compile("Oreum#([0-9]+)/(.+)");
 
-    public static BeaconRegion fromInfraBeacon(RegionData region) {
+    public static BeaconRegion fromRegionData(RegionData region) {
         // Produces the identifier format that toRegion parses back.
         return BeaconRegion.of("Oreum#" + region.getId() + "/" + region.getName(), region.getUuid());
     }

@@ -64,16 +64,16 @@ public class CompositeObserver implements TamraObserver {
     }
 
     @Override
-    public void ranged(NearbySpots region) {
+    public void ranged(NearbySpots nearbySpots) {
         for (Map.Entry<TamraObserver, ThreadType> entry : observers.entrySet()) {
             TamraObserver tamraObserver = entry.getKey();
             ThreadType type = entry.getValue();
-            Schedulers.post(type, Tasks.toRunnable(RangedTask.create(tamraObserver, region)));
+            Schedulers.post(type, Tasks.toRunnable(RangedTask.create(tamraObserver, nearbySpots)));
         }
     }
 
-    /* default */ static void notifyRanged(TamraObserver subject, NearbySpots region) throws Exception {
-        subject.ranged(region);
+    /* default */ static void notifyRanged(TamraObserver subject, NearbySpots nearbySpots) throws Exception {
+        subject.ranged(nearbySpots);
     }
 
     /* default */ static void notifyDidExit(TamraObserver subject, Region region) throws Exception {

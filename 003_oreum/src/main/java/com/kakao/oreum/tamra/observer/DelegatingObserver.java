@@ -47,8 +47,8 @@ public class DelegatingObserver implements TamraObserver {
         delegate.ifPresent(RangedSpotsConsumer.forSpots(nearby));
     }
 
-    /* default */ static void notifyRanged(NearbySpots region, TamraObserver subject) {
-        subject.ranged(region);
+    /* default */ static void notifyRanged(NearbySpots nearbySpots, TamraObserver subject) {
+        subject.ranged(nearbySpots);
     }
 
     /* default */ static void notifyDidExit(Region region, TamraObserver subject) {

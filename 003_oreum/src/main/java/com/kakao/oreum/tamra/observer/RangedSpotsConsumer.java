@@ -10,19 +10,19 @@ import com.kakao.oreum.tamra.base.TamraObserver;
  */
 final class RangedSpotsConsumer implements Consumer<TamraObserver> {
 
-    private final NearbySpots spot;
+    private final NearbySpots nearbySpots;
 
-    private RangedSpotsConsumer(NearbySpots spot) {
-        this.spot = spot;
+    private RangedSpotsConsumer(NearbySpots nearbySpots) {
+        this.nearbySpots = nearbySpots;
     }
 
     @Override
     public void accept(TamraObserver tamraObserver) {
-        DelegatingObserver.notifyRanged(spot, tamraObserver);
+        DelegatingObserver.notifyRanged(nearbySpots, tamraObserver);
     }
 
-    public static Consumer<TamraObserver> forSpots(NearbySpots spot) {
-        return new RangedSpotsConsumer(spot);
+    public static Consumer<TamraObserver> forSpots(NearbySpots nearbySpots) {
+        return new RangedSpotsConsumer(nearbySpots);
     }
 
 }

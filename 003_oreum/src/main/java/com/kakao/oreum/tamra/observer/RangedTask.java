@@ -11,11 +11,11 @@ final class RangedTask implements Task {
 
     private final TamraObserver observer;
 
-    private final NearbySpots region;
+    private final NearbySpots nearbySpots;
 
-    private RangedTask(TamraObserver observer, NearbySpots region) {
+    private RangedTask(TamraObserver observer, NearbySpots nearbySpots) {
         this.observer = observer;
-        this.region = region;
+        this.nearbySpots = nearbySpots;
     }
 
     @Override
@@ -23,14 +23,14 @@ final class RangedTask implements Task {
         // exec cannot declare the checked Exception from notifyRanged, so the catch passes any
         // throwable on unwrapped.
         try {
-            CompositeObserver.notifyRanged(observer, region);
+            CompositeObserver.notifyRanged(observer, nearbySpots);
         } catch (Throwable fail) {
             throw rethrow(fail);
         }
     }
 
-    public static Task create(TamraObserver observer, NearbySpots region) {
-        return new RangedTask(observer, region);
+    public static Task create(TamraObserver observer, NearbySpots nearbySpots) {
+        return new RangedTask(observer, nearbySpots);
     }
 
     // rethrows any throwable without declaring it

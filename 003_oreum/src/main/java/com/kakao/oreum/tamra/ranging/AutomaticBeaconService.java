@@ -56,7 +56,7 @@ public class AutomaticBeaconService extends BaseBeaconService {
     // *************************************************************************************************
     // region :: 주요 컴포넌트
     // *************************************************************************************************
-    private final RegionManager beaconMonitor2;
+    private final RegionManager regionManager;
     private final LocationManager locationManager;
 
     // 현재 인접한 비콘 셋
@@ -93,11 +93,11 @@ public class AutomaticBeaconService extends BaseBeaconService {
                                   LocationManager locationManager,
                                   RegionRepository regionRepository,
                                   BeaconRepository spotRepository,
-                                  BeaconBuffer serviceContext,
+                                  BeaconBuffer spotUpdater,
                                   LogSink sdkLogger) {
-        super(beaconMonitor, regionRepository, spotRepository, serviceContext, sdkLogger);
+        super(beaconMonitor, regionRepository, spotRepository, spotUpdater, sdkLogger);
 
-        this.beaconMonitor2 = regionManager;
+        this.regionManager = regionManager;
         this.locationManager = locationManager;
 
         // 비콘 모니터 리스너 등록
@@ -224,7 +224,7 @@ public class AutomaticBeaconService extends BaseBeaconService {
 
     // 리전 데이터를 비콘 리전으로 변환해 Optional로 감싼다
     private static Optional toRegionOptional(RegionData data) {
-        return Optional.of(RegionBeacons.fromInfraBeacon(data));
+        return Optional.of(RegionBeacons.fromRegionData(data));
     }
 
     final void resolveRegionBeacon() {
@@ -232,7 +232,7 @@ public class AutomaticBeaconService extends BaseBeaconService {
         // null and the next scheduled try looks again.
         if (this.currentBeacon == null) {
             regionRegistry.findRegion(region)
-                    .map(RegionBeacons::fromInfraBeacon)
+                    .map(RegionBeacons::fromRegionData)
                     .ifPresent(this::onBeaconFound);
         }
     }
@@ -265,7 +265,7 @@ public class AutomaticBeaconService extends BaseBeaconService {
 
             // 관리하는 지오펜스 리전에서 벗어난 것을 발견하면? > 모니터 중인 지오펜스 제거
             // 모니터 중인 지오펜스 목록에서도 제거해준다.
-            AutomaticBeaconService.this.beaconMonitor2.removeRegion(region);
+            AutomaticBeaconService.this.regionManager.removeRegion(region);
             AutomaticBeaconService.this.monitoredRequests.remove(region);
 
             // {@link #enteredBeacons}이 비어있다면?
@@ -337,12 +337,12 @@ public class AutomaticBeaconService extends BaseBeaconService {
                 FluentIterable.from(
                         FluentIterable.from(beaconSightings)
                                 .transform(AutomaticBeaconService.this.spotRepository::findBeacon)
-                                .filter(o -> ((Optional) o).isPresent())
-                                .transform(o -> (BeaconData) ((Optional) o).get())
+                                .filter(o -> o.isPresent())
+                                .transform(o -> o.get())
                                 .transform(data -> lookupRegion(data))
-                                .filter(o -> ((Optional) o).isPresent())
-                                .transform(o -> (RegionData) ((Optional) o).get())
-                                .transform(data -> RegionBeacons.fromInfraBeacon(data))
+                                .filter(o -> o.isPresent())
+                                .transform(o -> (RegionData) o.get())
+                                .transform(data -> RegionBeacons.fromRegionData(data))
                                 .fold((set, beacon) -> {
                                     set.add(beacon);
                                     return set;
@@ -384,7 +384,7 @@ public class AutomaticBeaconService extends BaseBeaconService {
                 AutomaticBeaconService.this.beaconMonitor.startRanging(beaconRegion);
 
                 final CircularRegion monitorRequest = AutomaticBeaconService.this.toMonitorRequest(regionData);
-                AutomaticBeaconService.this.beaconMonitor2.addRegion(monitorRequest);
+                AutomaticBeaconService.this.regionManager.addRegion(monitorRequest);
 
                 // Both sets shrink again in the geofence onExit and handleExit.
                 AutomaticBeaconService.this.enteredBeacons.add(beaconRegion);
@@ -428,7 +428,7 @@ public class AutomaticBeaconService extends BaseBeaconService {
             // because the flag is already cleared.
             if (location.distanceTo(center) <= regionData.getRadius()) {
                 LOG.info("Entered region by Location => {}", regionData);
-                AutomaticBeaconService.this.beaconMonitor.startMonitoring(RegionBeacons.fromInfraBeacon(regionData));
+                AutomaticBeaconService.this.beaconMonitor.startMonitoring(RegionBeacons.fromRegionData(regionData));
                 AutomaticBeaconService.this.stopLocationMonitoring();
             }
         }

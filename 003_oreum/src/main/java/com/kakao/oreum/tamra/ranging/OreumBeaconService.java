@@ -88,13 +88,13 @@ public class OreumBeaconService extends BaseBeaconService {
      */
     final void stopMonitoringRegion(final Region region) throws Exception {
         regionRegistry.findRegion(region)
-                .map(RegionBeacons::fromInfraBeacon)
+                .map(RegionBeacons::fromRegionData)
                 .ifPresent(beaconMonitor::stopMonitoring);
     }
 
     final void startMonitoringRegion(final Region region) throws Exception {
         regionRegistry.findRegion(region)
-                .map(RegionBeacons::fromInfraBeacon)
+                .map(RegionBeacons::fromRegionData)
                 .ifPresent(beaconMonitor::startMonitoring);
     }
 

@@ -5,7 +5,7 @@ import com.kakao.oreum.tamra.model.RegionBeacons;
 import com.kakao.oreum.tamra.model.RegionData;
 
 /**
- * Stateless conversion from RegionData to RegionBeacons through fromInfraBeacon; the private
+ * Stateless conversion from RegionData to RegionBeacons through fromRegionData; the private
  * constructor keeps the shared instance the only one.
  */
 final class RegionBeaconsConverter implements Function<RegionData, RegionBeacons> {
@@ -17,7 +17,7 @@ final class RegionBeaconsConverter implements Function<RegionData, RegionBeacons
 
     @Override
     public RegionBeacons apply(final RegionData regionData) {
-        return RegionBeacons.fromInfraBeacon(regionData);
+        return RegionBeacons.fromRegionData(regionData);
     }
 
     public static Function<RegionData, RegionBeacons> instance() {

@@ -16,7 +16,7 @@ final class RegionBeaconsMapper implements Function<RegionData, RegionBeacons> {
 
     @Override
     public RegionBeacons apply(RegionData region) {
-        return RegionBeacons.fromInfraBeacon(region);
+        return RegionBeacons.fromRegionData(region);
     }
 
     public static Function<RegionData, RegionBeacons> instance() {

@@ -15,8 +15,8 @@ public class HistoryRepositoryFactory {
 	public static HistoryRepository create(Context context) {
 		SystemClock clock = new SystemClock();
 		TamraDbHelper tamraDbHelper = new TamraDbHelper(context);
-		DefaultDateFormat jsonMapper = new DefaultDateFormat();
-		HistoryStore store = new HistoryStore(tamraDbHelper, jsonMapper);
+		DefaultDateFormat dateFormat = new DefaultDateFormat();
+		HistoryStore store = new HistoryStore(tamraDbHelper, dateFormat);
 		return new DefaultHistoryRepository(store, clock);
 	}
 }

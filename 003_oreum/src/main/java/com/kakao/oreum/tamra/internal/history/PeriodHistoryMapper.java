@@ -18,7 +18,7 @@ final class PeriodHistoryMapper implements Function {
 	@Override
 	public Object apply(Object input) {
 		HistoryData historyData = (HistoryData) input;
-		return DefaultHistoryRepository.toSpotHistory(historyData);
+		return DefaultHistoryRepository.toPeriodHistory(historyData);
 	}
 
 	public static Function getInstance() {

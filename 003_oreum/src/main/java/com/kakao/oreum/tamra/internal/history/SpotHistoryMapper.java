@@ -18,7 +18,7 @@ final class SpotHistoryMapper implements Function {
 	@Override
 	public Object apply(Object input) {
 		HistoryData historyData = (HistoryData) input;
-		return DefaultHistoryRepository.toPeriodHistory(historyData);
+		return DefaultHistoryRepository.toSpotHistory(historyData);
 	}
 
 	public static Function getInstance() {

@@ -27,7 +27,7 @@ public abstract class AbstractBeaconRepository implements BeaconRepository {
     /**
      * Parses beacon JSON into BeaconData. It holds no beacons itself.
      */
-    protected final JsonListParser<BeaconData> cache = new BeaconDataParser();
+    protected final JsonListParser<BeaconData> parser = new BeaconDataParser();
 
     public AbstractBeaconRepository(Endpoint apiClient) {
         this.apiClient = apiClient;

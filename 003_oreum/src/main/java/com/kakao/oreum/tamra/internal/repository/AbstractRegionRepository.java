@@ -16,7 +16,7 @@ import java.io.IOException;
  */
 public abstract class AbstractRegionRepository implements RegionRepository {
     private static final Logger log = LoggerFactory.getLogger(AbstractRegionRepository.class);
-    protected final JsonListParser<RegionData> cache = new RegionDataParser();
+    protected final JsonListParser<RegionData> parser = new RegionDataParser();
 
     /**
      * Private, so subclasses reach the network only through fetchAllRegionsJson.

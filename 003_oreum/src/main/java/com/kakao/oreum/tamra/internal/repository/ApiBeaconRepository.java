@@ -64,7 +64,7 @@ public class ApiBeaconRepository extends AbstractBeaconRepository  {
     final void loadBeacons() throws Exception {
         String jsonForAllBeacons = fetchAllBeaconsJson();
         // Appends rather than replaces. It is only reached while the list is empty.
-        this.beacons.addAll(this.cache.parseList(jsonForAllBeacons));
+        this.beacons.addAll(this.parser.parseList(jsonForAllBeacons));
         log.debug("Successfully fetch Beacon data");
     }
 

@@ -63,7 +63,7 @@ public class ApiRegionRepository extends AbstractRegionRepository {
         final String jsonForAllRegions = fetchAllRegionsJson();
         // Logs the whole response body at debug level.
         log.debug("region data:{}", jsonForAllRegions);
-        this.regions.addAll(this.cache.parseList(jsonForAllRegions));
+        this.regions.addAll(this.parser.parseList(jsonForAllRegions));
     }
 
 

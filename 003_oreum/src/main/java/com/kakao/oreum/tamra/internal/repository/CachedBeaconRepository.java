@@ -69,7 +69,7 @@ public class CachedBeaconRepository extends AbstractBeaconRepository {
         this.log.info("[BEACONS] start to sync...");
         String jsonForAllBeacons = fetchAllBeaconsJson();
         FluentIterable
-                .from(this.cache.parseList(jsonForAllBeacons))
+                .from(this.parser.parseList(jsonForAllBeacons))
                 .forEach(BeaconSyncConsumer.create(this));
         // Reached only when every parsed beacon was saved; rows not refreshed since then are gone from the server.
         this.store.deleteOlderThan(since);

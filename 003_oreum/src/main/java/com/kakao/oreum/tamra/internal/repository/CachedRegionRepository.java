@@ -70,7 +70,7 @@ public class CachedRegionRepository extends AbstractRegionRepository {
         String since = this.clock.now().toString();
         this.log.info("[REGIONS] start to sync...");
         String jsonForAllRegions = fetchAllRegionsJson();
-        FluentIterable.from(this.cache.parseList(jsonForAllRegions)).forEach(RegionSyncConsumer.create(this));
+        FluentIterable.from(this.parser.parseList(jsonForAllRegions)).forEach(RegionSyncConsumer.create(this));
         // Reached only when every parsed region was saved; rows not refreshed since then are gone from the server.
         this.store.deleteOlderThan(since);
         this.log.info("[REGIONS] synchronized ");
