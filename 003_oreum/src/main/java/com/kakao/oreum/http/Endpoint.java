@@ -120,10 +120,9 @@ public abstract class Endpoint {
     }
 
     private Collection<Header> suppliedHeaders() {
-      List<Header> headers = FluentIterable.from(suppliers)
-                                           .transform(SupplierInvoker.instance())
-                                           .toList();
-      return headers;
+      return FluentIterable.from(suppliers)
+                           .transform(SupplierInvoker.instance())
+                           .toList();
     }
 
     private URL resolve(String endpoint) {

@@ -30,7 +30,7 @@ public final class HttpResponse {
                  @Nonnull List<Header> headers,
                  @Nullable InputStream body) {
         this.status = status;
-        this.headers = Lists.copyOf((Iterable<Header>) headers);
+        this.headers = Lists.copyOf(headers);
         this.body = body;
     }
 

@@ -25,7 +25,7 @@ final class AndroidLogger implements Logger {
 
     @Override
     public void debug(String message, Object arg) {
-        // The level is checked before formatting, so Messages.format never runs for suppressed
+        // The level is checked before formatting, so MessageFormatter.format never runs for suppressed
         // messages.
         if (threshold.allows(LogLevel.DEBUG))
             Log.d(tag, formatMessage(message, arg));

@@ -173,7 +173,7 @@ final class ConsoleLogger implements Logger {
 
     @Override
     public void warn(String message, Throwable throwable) {
-        // The message is printed as given, not passed through Messages.format, so placeholders
+        // The message is printed as given, not passed through MessageFormatter.format, so placeholders
         // stay literal.
         if (threshold.allows(LogLevel.WARN))
             logWithThrowable(LogLevel.WARN, message, throwable);

@@ -126,7 +126,7 @@ public final class Tamra {
 
         // Init failures are reported through ErrorHandlers, not thrown to the caller. The handler marks
         // the state failed before wrapping the cause.
-        Tasks.execute(() -> initNow(config), ErrorHandlers.wrap((o) -> toInitException((Exception) o)));
+        Tasks.execute(() -> initNow(config), ErrorHandlers.wrap((o) -> toInitException(o)));
     }
 
     /**

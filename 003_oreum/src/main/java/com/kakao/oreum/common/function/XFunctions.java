@@ -16,12 +16,9 @@ public final class XFunctions {
 	 */
 	public static <T, R> XFunction<T, R> of(Function<? super T, ? extends R> function) {
 		return new XFunction<T, R>() {
-			@SuppressWarnings("unchecked")
 			@Override
 			public R apply(T t) {
-				// The cast is unchecked because function may return any subtype of R; it performs
-				// no runtime check.
-				return  (R)function.apply(t);
+				return function.apply(t);
 			}
 		};
 	}

@@ -15,7 +15,7 @@ final class AddErrorMapper implements Function<Exception, TamraException> {
 
     @Override
     public TamraException apply(Exception data) {
-        return new TamraException((Throwable) data);
+        return new TamraException(data);
     }
 
     public static com.kakao.oreum.common.function.Function<Exception, TamraException> getInstance() {

@@ -95,8 +95,8 @@ public final class History {
         }
 
         /**
-         * Rejects through Checks.notNull any field that was never set. The builder keeps its
-         * values, so it can build again.
+         * Rejects through Preconditions.checkNotNull any field that was never set. The builder
+         * keeps its values, so it can build again.
          */
         public History build() {
             Preconditions.checkNotNull(spotId);

@@ -262,7 +262,7 @@ public final class Spot {
 
         /**
          * Checks every required field before constructing the Spot; a missing one is rejected
-         * through Checks.notNull.
+         * through Preconditions.checkNotNull.
          */
         public Spot build() {
             Preconditions.checkNotNull(description);

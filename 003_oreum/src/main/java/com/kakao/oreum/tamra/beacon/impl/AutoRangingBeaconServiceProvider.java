@@ -48,8 +48,6 @@ public class AutoRangingBeaconServiceProvider implements Provider<AutoRangingBea
     }
 
     private RangedBeaconsStabilizer rangedBeaconStabilizer() {
-        // Values taken as they stand: 5_000L, noted in the code as 5 seconds, and 2, passed to the
-        // time-based stabilizer.
         return new TimebasedBeaconsStabilizer(new SystemTimeService(), 5_000L /* 5sec */, 2);
     }
 

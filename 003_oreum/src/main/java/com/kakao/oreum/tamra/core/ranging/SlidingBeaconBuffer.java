@@ -72,11 +72,10 @@ public class SlidingBeaconBuffer implements BeaconBuffer {
 
             // Groups are keyed on the sighting, so which entries count as one beacon depends on
             // BeaconSighting equality.
-            Collection<RangedBeacon> results = FluentIterable
+            return FluentIterable
                     .from(FluentIterable.from(beacons).index(SightingGetter.instance()).values())
                     .filter(HasEnoughPredicate.of(this))
                     .transform(BestOfFunction.of(this)).toList();
-            return results;
         }
     }
 

@@ -59,7 +59,7 @@ public final class TamraErrorRecorder {
 			++count;
 			
 			// only the 100 most recent errors are retained
-			while (errors.size() > 100) {
+			while (errors.size() > RecentTamraErrors.MAX_RETAIN_COUNT) {
 				errors.removeLast();
 			}
 		}
